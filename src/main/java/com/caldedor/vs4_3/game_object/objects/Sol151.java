@@ -1,0 +1,64 @@
+package com.caldedor.vs4_3.game_object.objects;
+
+import com.caldedor.vs4_3.game.Drawer;
+import com.caldedor.vs4_3.game.RiGraphicTools;
+import com.caldedor.vs4_3.game_object.GAniObject;
+
+/**
+ * Uses Sol150's sheet from slot 32 on, so Sol150.BITMAP_IDX_S_150 must be assigned before
+ * construction.
+ */
+public class Sol151 extends GAniObject {
+    public Sol151() {
+        bitmap_idx = Sol150.BITMAP_IDX_S_150;
+        base_idx_in_bitmap = 32;
+        draw_scale_type = 1;
+        radius = 1.0f;
+        ch_x_radius = 0.5F;
+        spd = 25;
+        atk = 9;
+        def = 0;
+        health_max = 160;
+        attack_end_ani = 60;
+        attack_time_ani = 15;
+        // Set after health_max so the unit spawns at full health (160).
+        health = health_max;
+        give_exp = 3;
+        stun_down_at_idx = 16;
+        normal_attack_can_to_air = false;
+
+        can_jump = false;
+
+        snd_win_time_period = 300;
+        snd_win = 42;
+        snd_win_vol = 1;
+
+        snd_hit = 1;
+        snd_hit_vol = 2;
+
+        snd_die = 40;
+        snd_die_vol = 2;
+    }
+
+    @Override
+    public void drawAttack(float[] inverseMat, Drawer thisDrawer) {
+        // With base 32, phases 0–3 draw frames 40,41,42,40.
+        int aniAttack = (ani / 15 % 4);
+        int al = 0;
+        if (aniAttack == 2) al = 2;
+        else if (aniAttack == 1) al = 1;
+        al += 8;
+        thisDrawer.drawBitmap(rect2, alpha4, inverseMat, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + al, draw_scale_type, 0);
+    }
+
+    @Override
+    public void drawNormal(float[] inverseMat, Drawer thisDrawer) {
+        // For example, ani 60 gives step 5, which is drawn as frame 33.
+        int aniNormal = (ani / 12 % 6);
+        // ko có hình 4
+        if (aniNormal == 4) aniNormal = 2;
+        // dùng hình 5 như hình 1
+        if (aniNormal == 5) aniNormal = 1;
+        thisDrawer.drawBitmap(rect2, alpha4, inverseMat, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + aniNormal, draw_scale_type, 0);
+    }
+}

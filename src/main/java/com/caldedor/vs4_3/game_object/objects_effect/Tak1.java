@@ -1,0 +1,16 @@
+package com.caldedor.vs4_3.game_object.objects_effect;
+
+import com.caldedor.vs4_3.utils.RandomMaker;
+
+public class Tak1 extends GEffect
+{
+	public Tak1()
+	{
+		// Random start angle of 0 to 359. GEffect's draw runs with these settings.
+		angle = RandomMaker.getRdUI().nextInt(360);
+		max_ani = 12;
+		ani_cnt = 6;
+		base_idx_in_bitmap = 0;
+	}
+	
+}
