@@ -54,6 +54,8 @@ public class MainActivityEventSetterProfile {
      * set.
      */
     public static MainActivity a;
+    /** The same activity as a, under the name the other files read. */
+    public static MainActivity mainActivity;
     /**
      * Silhouette images for the no-hero view, one for each selectable_heros entry from index 1
      * onward. Entry i - 1 belongs to selectable_heros[i].
@@ -101,7 +103,7 @@ public class MainActivityEventSetterProfile {
 
     public static void set(final MainActivity mainActivity){
         // Every other method here goes through a, so set has to run before any of them.
-        MainActivityEventSetterProfile.a = mainActivity;
+        MainActivityEventSetterProfile.a = MainActivityEventSetterProfile.mainActivity = mainActivity;
 
         findViewById(R.id.game_mode_online).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,6 +30,14 @@ public class MySocket {
     public static final String server_url_us_east = "http://203.0.113.3:8500/";
     public static final String server_url_us_west = "http://203.0.113.4:8500/";
 
+    /**
+     * The base URL of server set node_set: the setting vs4_3.server_url.<set>, else vs4_3.server_url
+     * (both Java system properties, which point the client at a server on this machine), else given.
+     */
+    public static String urlOf(int node_set, String given) {
+        return System.getProperty("vs4_3.server_url." + node_set, System.getProperty("vs4_3.server_url", given));
+    }
+
     private static Emitter.Listener onReconnect = new Emitter.Listener(){
         public void call(final Object... args){
             MyLog.d("onReconnect " + args[0], 3);
@@ -180,10 +188,10 @@ public static void my_connect(){
             option.reconnectionDelay = 1000;
             option.reconnectionDelayMax = 5000;
             int node_set = LocalDataManager.getServerSet(context);
-            mSocket = IO.socket(node_set == 1 ? server_url_asia :
+            mSocket = IO.socket(urlOf(node_set, node_set == 1 ? server_url_asia :
                     node_set == 2 ? server_url_us_west :
                     node_set == 3 ? server_url_us_east :
-                    server_url_europe
+                    server_url_europe)
                     , option);
 
             mSocket.on("open", onOpen);

@@ -62,13 +62,13 @@ public class RestClient {
             String url = "";
             int node_set = LocalDataManager.getServerSet(context);
             if (node_set == 1) {
-                url = MySocket.server_url_asia + query;
+                url = MySocket.urlOf(1, MySocket.server_url_asia) + query;
             } else if (node_set == 2) {
-                url = MySocket.server_url_us_west + query;
+                url = MySocket.urlOf(2, MySocket.server_url_us_west) + query;
             } else if (node_set == 3) {
-                url = MySocket.server_url_us_east + query;
+                url = MySocket.urlOf(3, MySocket.server_url_us_east) + query;
             } else {
-                url = MySocket.server_url_europe + query;
+                url = MySocket.urlOf(node_set, MySocket.server_url_europe) + query;
             }
 
             JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, data2, response, errorListener);
