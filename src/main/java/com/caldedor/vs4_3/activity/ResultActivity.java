@@ -31,7 +31,7 @@ import com.caldedor.vs4_3.data.UserHeroData;
 import com.caldedor.vs4_3.game.BitmapLoader;
 import com.caldedor.vs4_3.game.GLRenderer;
 import com.caldedor.vs4_3.game.NetGameManager;
-import com.caldedor.vs4_3.game.ai;
+import com.caldedor.vs4_3.game.AiController;
 import com.caldedor.vs4_3.game_object.GObject;
 import com.caldedor.vs4_3.game_object.objects_eat.Eqp;
 import com.caldedor.vs4_3.network.GameClient;
@@ -1445,7 +1445,7 @@ public class ResultActivity extends BaseActivity {
         String end_time = dateFormat.format(new Date(mRenderer.gameNetworkDataManager.single_game_end_time));
 
         if (GlobalValues.ai_game) {
-            List<InvenItem> save_items2 = ai.ai_user_items;
+            List<InvenItem> save_items2 = AiController.ai_user_items;
 
             for (int i = 0; i < save_items2.size(); i++) {
                 InvenItem ii = save_items2.get(i);
@@ -1458,7 +1458,7 @@ public class ResultActivity extends BaseActivity {
                 db_score += RecallManager.RECALL_BOSS_CHARGE_FEE[selected_recall_boss2] * 2;
             }
 
-            GameClient.save_ai_game(stage_key, pvp_set, ai.ai_user_data, json.toString(), game_result, db_score, start_time, end_time, game_period, new RestCallBack() {
+            GameClient.save_ai_game(stage_key, pvp_set, AiController.ai_user_data, json.toString(), game_result, db_score, start_time, end_time, game_period, new RestCallBack() {
                 @Override
                 public void onResponse(JSONObject resp) {
                 }

@@ -37,7 +37,7 @@ import com.caldedor.vs4_3.game.GLRenderer;
 import com.caldedor.vs4_3.game.NetGameManager;
 import com.caldedor.vs4_3.game.PVEGameManager;
 import com.caldedor.vs4_3.game.PVPGameManager;
-import com.caldedor.vs4_3.game.ai;
+import com.caldedor.vs4_3.game.AiController;
 import com.caldedor.vs4_3.game_map.GameNetworkDataManager;
 import com.caldedor.vs4_3.game_map.GameObjPut;
 import com.caldedor.vs4_3.game_object.GObject;
@@ -119,7 +119,7 @@ public class UIManager {
 		auto_skill_set = LocalDataManager.getAutoSkillSelectSet(this.mContext);
 		
 		if (GlobalValues.ai_game)
-			ai.initAITalk();
+			AiController.initAITalk();
 	}
 	
 	/**
@@ -185,7 +185,7 @@ public class UIManager {
 			}
 				
 			if (GlobalValues.ai_game) {
-				int talk = ai.getAITalk(mRenderer.progress);
+				int talk = AiController.getAITalk(mRenderer.progress);
 				
 				// getAITalk returns -1 when the AI has nothing to say at this progress.
 				if (talk != -1) {
@@ -2040,7 +2040,7 @@ public class UIManager {
 	void setAITalk(int msg_rid) {
 		String talk = mContext.getString(msg_rid);
 		
-		addMessage("[" + ai.getAIUser().get("name") + "] " + talk, 3, 0, MSG_MAX_TIME);
+		addMessage("[" + AiController.getAIUser().get("name") + "] " + talk, 3, 0, MSG_MAX_TIME);
 		// The AI player's hero always has object id 99999.
 		GObject ai_hero = mRenderer.objectController.getObject(99999);
 		

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Static helpers for the computer opponent: building its profile, hero and equipment, and choosing
  * its actions on each doAIClick call.
  */
-public class ai {
+public class AiController {
     public static final int AI_HERO_ID = 99999;
     // pairs of {weight, hero type}
     public static final int[] hero_random_val_1 = {
