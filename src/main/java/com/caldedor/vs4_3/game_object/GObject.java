@@ -13,7 +13,7 @@ import com.caldedor.vs4_3.game.BackgroundEffectDrawer;
 import com.caldedor.vs4_3.game.Drawer;
 import com.caldedor.vs4_3.game.GLRenderer;
 import com.caldedor.vs4_3.game.PVEGameManager;
-import com.caldedor.vs4_3.game.ai;
+import com.caldedor.vs4_3.game.AiController;
 import com.caldedor.vs4_3.game_map.SecretStageData;
 import com.caldedor.vs4_3.game_object.ani_objs.AniObject;
 import com.caldedor.vs4_3.game_object.ani_objs.DieAniObject;
@@ -230,6 +230,8 @@ public class GObject extends BaseObject {
     public boolean attack_done;
     public int die_end_ani = 60;
     public int atk_ani_type = 0;
+    // 0 leaves blood when hit; any other value draws none
+    public int blood_type = 0;
 
     public GObject target;
     public DmgMoveOpt dmg_move_opt;
@@ -554,7 +556,7 @@ public class GObject extends BaseObject {
                         2, 0, result, __id, null, false);
                 }
             } else if(is_ai_hero) {
-                ai.selectAISkill(this);
+                AiController.selectAISkill(this);
             }
         }
 
@@ -915,7 +917,7 @@ public class GObject extends BaseObject {
 
             // ai 공격 버튼 처리
             if(is_ai_hero) {
-                ai.doAIClick(this);
+                AiController.doAIClick(this);
             }
 
             setClickDataFromQueue();

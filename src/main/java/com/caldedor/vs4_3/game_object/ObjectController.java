@@ -1042,7 +1042,7 @@ public class ObjectController {
 	/**
 	 * Both methods below share tmp_ret2, so the second call overwrites the first result.
 	 */
-	public List<GObject> getSameLineMyTeam(GObject org_o) {
+	public ArrayList<GObject> getSameLineMyTeam(GObject org_o) {
 		tmp_ret2.clear();
 		for (GObject o : objs) {
 			if (o == org_o) continue;
@@ -1175,7 +1175,7 @@ public class ObjectController {
 		g.stun_attacked = new HashMap<>();
 	}
 	ArrayList<GObject> tmp_ret3 = new ArrayList<>();
-	public List<GObject> getChildren(GObject o) {
+	public ArrayList<GObject> getChildren(GObject o) {
 		tmp_ret3.clear();
 		for (GObject co:objs) {
 			if (co.parent == o) tmp_ret3.add(co);

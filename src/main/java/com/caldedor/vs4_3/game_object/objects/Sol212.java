@@ -118,7 +118,7 @@ public class Sol212 extends GAniObject {
 			if(skill1_time == skill1_cool_time - 60) {
 				SoundManager.sound(272, 5);
 				
-				GObject new_obj = MissileFactory.addMissile(8, 
+				DragonFire new_obj = (DragonFire) MissileFactory.addMissile(8, 
 						x + mRenderer.mUnitWidth*92.0f*dir, y, z + radius - mRenderer.mUnitWidth*12.0f, 5.0f, 0, this);
 				((DragonFire) new_obj).stun_time_ani = 60*3;
 			}
