@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Beast caller. Skill 1 is a flame charge: for skill1_end_time ticks the hero is untouchable
- * (buff 14, drawn in fire while mujuk_ani runs), rushes forward burning and knocking back what it
+ * (buff 14, drawn in fire while mujuk_ani runs), rushes forward (1.5 times walking speed) burning and knocking back what it
  * touches, and may jump (12) or turn (10/11) meanwhile. Skill 2 is an uppercut that launches
  * close enemies (stun 5), which the wolves pounce on. Skill 3 calls a wolf (Sol308, parent this).
  * The special equipment doubles skill damage, wolves' attack included.
@@ -142,16 +142,16 @@ public class HeroNE extends GAniObject {
                     DmgCalculator.atkFail(this);
                 }
             }
-        } else if (status_skill == 3) {
-            if (skill3_time == skill3_cool_time - 15) {
-                SoundManager.sound(228, 4);
-                callWolf();
-            }
         }
         return true;
     }
 
+    /**
+     * Called from statusChange, whose loop over the objects allows adding one; the attack loop
+     * does not.
+     */
     void callWolf() {
+        SoundManager.sound(228, 4);
         int wolves = 0;
         for (GObject c : mRenderer.objectController.getChildren(this)) {
             if (c.type == ObjectFactory.GOBJ_SOL308 && c.isAlive()) wolves++;
@@ -180,9 +180,9 @@ public class HeroNE extends GAniObject {
 
     @Override
     public boolean move() {
-        // The charge carries the hero forward at dash speed, on the ground or in a jump.
+        // The charge carries the hero forward, on the ground or in a jump.
         if (status == 3 && status_skill == 1) {
-            moveToTx(x + dir * getRealSpd() / 10f * 2f);
+            moveToTx(x + dir * getRealSpd() / 10f * 1.5f);
         }
         return super.move();
     }
@@ -202,20 +202,12 @@ public class HeroNE extends GAniObject {
 
     @Override
     public void setClickData() {
-        if (inCharge()) {
-            if (click_data == 10 || click_data == 11) {
-                // Turns the charge: 10 right, 11 left.
-                dir = click_data == 10 ? 1 : -1;
-                doAfterSetClickData();
-                return;
-            }
-            if (click_data == 12 && skill_ju_time == 0) {
-                skill_ju_time = skill_ju_cool_time;
-                ani_ju = 60;
-                jump_dir = dir;
-                doAfterSetClickData();
-                return;
-            }
+        // A jump (12) in the charge is the plain jump of GObject; the charge keeps moving.
+        if (inCharge() && (click_data == 10 || click_data == 11)) {
+            // Turns the charge: 10 right, 11 left.
+            dir = click_data == 10 ? 1 : -1;
+            doAfterSetClickData();
+            return;
         }
         super.setClickData();
     }
@@ -224,6 +216,10 @@ public class HeroNE extends GAniObject {
     public boolean statusChange() {
         boolean result = super.statusChange();
         if (mujuk_ani > 0) mujuk_ani--;
+        if (status == 3 && status_skill == 3 && skill3_time <= skill3_cool_time - 15 && !sk3_done) {
+            sk3_done = true;
+            callWolf();
+        }
         if (inCharge()) not_push_off = true;
         if (status == 3 && status_skill == 2) stun_immune = true;
         return result;

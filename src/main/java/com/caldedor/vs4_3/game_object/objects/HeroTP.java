@@ -167,7 +167,7 @@ public class HeroTP extends GAniObject {
             if (t <= sk1_roll_end) {
                 boolean beside = sk1_goal != null
                         && Math.abs(sk1_goal.x - x) <= ch_x_radius + sk1_goal.ch_x_radius;
-                // The roll ends at its length, beside the goal, or at a wall, hole or map edge.
+                // The roll stops at its length, beside the goal, or at a hole or the map edge.
                 if (t == sk1_roll_end || beside || !moveToTx(x + dir * getRealSpd() / 10f * 2.5f)) {
                     sk1_roll_end = 0;
                     skill1_time = skill1_cool_time - (skill1_end_time - SK1_REST);
@@ -234,9 +234,12 @@ public class HeroTP extends GAniObject {
     @Override
     public boolean statusChange() {
         boolean result = super.statusChange();
+        // Weight 0 lets the tire roll through units instead of being blocked or pushed by them.
+        weight = 1;
         if (status == 3 && status_skill == 1 && skill1_cool_time - skill1_time <= sk1_roll_end) {
             stun_immune = true;
             not_push_off = true;
+            weight = 0;
         }
         if (status == 3 && (status_skill == 2 || status_skill == 3)) {
             stun_immune = true;

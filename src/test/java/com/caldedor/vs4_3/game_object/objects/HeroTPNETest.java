@@ -39,7 +39,7 @@ public class HeroTPNETest {
         r.gameUiManager = new GameUIManager(r);
         r.mTileWidth = 96;
         r.mUnitWidth = 4;
-        r.ex = 1836;
+        r.mScreenWidth = r.ex = 1836;
     }
 
     GObject put(int type, float x, int team) {
@@ -56,7 +56,7 @@ public class HeroTPNETest {
     @Test
     public void judoGrabHoldsTheEnemyThenThrowsIt() {
         HeroTP tp = (HeroTP) put(ObjectFactory.GOBJ_H_TP, 600, 0);
-        GObject foe = put(ObjectFactory.GOBJ_SOL150, 680, 1);
+        GObject foe = put(ObjectFactory.GOBJ_SOL158, 680, 1);
         float hp = foe.health;
         tp.can_skill2 = true;
         tp.click_data = 1;
