@@ -2,6 +2,7 @@ package com.caldedor.vs4_3.game_object;
 
 import android.app.Activity;
 
+import com.caldedor.vs4_3.R;
 import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.game.GLRenderer;
 import com.caldedor.vs4_3.game_map.GameEventManager;
@@ -17,9 +18,13 @@ import org.robolectric.Robolectric;
  * surface, units put as the game puts its spawns, and one logic tick and draw pass at a time.
  */
 public class Field {
-    public final GLRenderer r = new GLRenderer(Robolectric.buildActivity(Activity.class).get(), 0);
+    public final GLRenderer r;
 
     public Field() {
+        // The game screen's views, which drops (gold flying to its counter) look up.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(R.layout.activity_game);
+        r = new GLRenderer(screen, 0);
         GlobalValues.selected_game_type = GameMapArcade.GAME_TYPE_ARCADE;
         r.mTileWidth = 96;
         r.mUnitWidth = 4;

@@ -1,0 +1,116 @@
+package com.caldedor.vs4_3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldedor.vs4_3.activity.MainActivity;
+import com.caldedor.vs4_3.data.GlobalValues;
+import com.caldedor.vs4_3.data.LocalDataManager;
+import com.caldedor.vs4_3.server.GameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part under Robolectric, shared by the tests and the start command: the game server
+ * stand-in on this machine, the launcher activity started as a launcher starts it, and the main
+ * looper run while the network answers.
+ */
+public class AppHost {
+    static int port;
+
+    /** Starts the server stand-in on a free port (once) and points the client's setting at it. */
+    public static int startServer() {
+        if (port == 0) port = GameServer.start(0);
+        System.setProperty("vs4_3.server_url", "http://127.0.0.1:" + port + "/");
+        return port;
+    }
+
+    /**
+     * Starts the app as a returning player named name (no first-run guide), with the server
+     * stand-in running, and waits until the connect has answered.
+     */
+    public static MainActivity launchMain(String name) throws ClassNotFoundException {
+        startServer();
+        LocalDataManager.setDefaultServerSet(RuntimeEnvironment.getApplication());
+        LocalDataManager.setUserName(name, RuntimeEnvironment.getApplication());
+        MainActivity activity = (MainActivity) launch();
+        waitFor(() -> GlobalValues.is_online, 15000);
+        idle(100);
+        return activity;
+    }
+
+    /** Taps the view id of the activity, as a player does, and lets the main looper run. */
+    public static void tap(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (!v.isShown()) throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is not shown");
+        v.performClick();
+        idle(20);
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher does. */
+    public static Activity launch() throws ClassNotFoundException {
+        // The device's media player plays any sound file; Robolectric's wants each one described.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until done holds, or fails after timeoutMs. */
+    public static void waitFor(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(20);
+        }
+    }
+
+    /** Lets time pass on the main looper for ms milliseconds, running what falls due. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a player sees on the activity's window, in tree order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
