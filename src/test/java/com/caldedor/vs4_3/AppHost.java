@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldedor.vs4_3.activity.MainActivity;
+import com.caldedor.vs4_3.activity.MainActivityEventSetterProfile;
 import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.data.LocalDataManager;
 import com.caldedor.vs4_3.server.GameServer;
@@ -18,7 +20,11 @@ import com.caldedor.vs4_3.server.GameServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -97,6 +103,39 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Row position of the ListView id, laid out as the list shows it. */
+    public static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * Gives the player gems and gold on the server stand-in (as a claimed reward does, through
+     * user_res/add) and in the client's own store, then redraws the header.
+     */
+    public static void give(Activity activity, int gems, int gold) throws Exception {
+        post("user_res/add", "{\"user_id\":\"" + LocalDataManager.getUserID(activity) + "\",\"bosuk\":" + gems + ",\"gold\":" + gold + "}");
+        LocalDataManager.addUserBosuk(gems, activity);
+        LocalDataManager.addUserGold(gold, activity);
+        MainActivityEventSetterProfile.setMainHeaderValues();
+    }
+
+    /** One REST call to the server stand-in, as the client makes it (POST, JSON); returns its answer. */
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The texts a player sees on the activity's window, in tree order. */
