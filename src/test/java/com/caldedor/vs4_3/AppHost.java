@@ -78,7 +78,11 @@ public class AppHost {
     /** Starts the manifest's launcher activity, as the launcher does. */
     public static Activity launch() throws ClassNotFoundException {
         // The device's media player plays any sound file; Robolectric's wants each one described.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // An hour long: Robolectric's player schedules its next events twice each time a looping
+        // track ends, so short looping music would flood the main looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // Each launch is a new install, signed in to its own Play Games account.
+        System.setProperty("vs4_3.play_games_player_id", java.util.UUID.randomUUID().toString());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
