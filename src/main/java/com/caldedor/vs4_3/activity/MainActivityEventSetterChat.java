@@ -758,7 +758,7 @@ public class MainActivityEventSetterChat {
     /**
      * Appends a copy holding only user_id, name and selected_mark, with no status, so canInvite
      * does not count this friend until the list is reloaded. When friendResult is null the data is
-     * untouched, but the list is still notified.
+     * untouched, but the list is still notified once its popup has been opened.
      */
     public static void addFriendInMem(JSONObject from) {
         if (friendResult != null) {
@@ -773,12 +773,12 @@ public class MainActivityEventSetterChat {
             }
         }
         ListView listView = mainActivity.findViewById(R.id.friend_popup_list);
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
      * Removes only the first entry with a matching user_id. Entries that fail to parse are
-     * skipped. The list is notified even when nothing was removed.
+     * skipped. The list, once its popup has been opened, is notified even when nothing was removed.
      */
     public static void removeFriendInMem(String remove_user_id) {
         int remove_index = -1;
@@ -800,7 +800,7 @@ public class MainActivityEventSetterChat {
                 friendResult.remove(remove_index);
         }
         ListView listView = mainActivity.findViewById(R.id.friend_popup_list);
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -819,7 +819,7 @@ public class MainActivityEventSetterChat {
             }
         }
         ListView listView = mainActivity.findViewById(R.id.block_popup_list);
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     public static void removeBlockInMem(String remove_user_id) {
@@ -842,7 +842,7 @@ public class MainActivityEventSetterChat {
                 blockResult.remove(remove_index);
         }
         ListView listView = mainActivity.findViewById(R.id.block_popup_list);
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
