@@ -1,0 +1,85 @@
+package com.caldedor.vs4_3.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldedor.vs4_3.AppHost;
+import com.caldedor.vs4_3.R;
+import com.caldedor.vs4_3.data.GlobalValues;
+import com.caldedor.vs4_3.data.LocalDataManager;
+import com.caldedor.vs4_3.data.UserHeroData;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.UUID;
+
+/** What the main-screen job tests share: server look-ups, other players, owned heroes, rows by text. */
+public abstract class JobHost {
+
+    /**
+     * Robolectric's player schedules its next event twice each time a looping track ends, so the
+     * main screen's looping music doubles its events every 100 ms of AppHost's short tracks and
+     * floods the looper within seconds: the player is given an hour-long track instead. Each
+     * test is a new install signed in to its own Play Games account: with the one shared account,
+     * the server would hand every later install the first test's player.
+     */
+    @Before
+    public void freshDevice() {
+        ShadowMediaPlayer.setCreateListener((p, s) -> ShadowMediaPlayer.setMediaInfoProvider(src -> new ShadowMediaPlayer.MediaInfo(3600000, 0)));
+        System.setProperty("vs4_3.play_games_player_id", UUID.randomUUID().toString());
+    }
+
+    static JSONObject server(String path, String json) throws Exception {
+        return new JSONObject(AppHost.post(path, json));
+    }
+
+    /** The stand-in's record of the player id, as a later get_profile answers it. */
+    static JSONObject profile(String id) throws Exception {
+        return server("user/get_profile", "{\"user_id\":\"" + id + "\",\"caller_user_id\":\"" + id + "\"}");
+    }
+
+    /** Another player, first connected from another device; returns the id. */
+    static String otherPlayer(String name) throws Exception {
+        return server("user/connect", "{\"device_id\":\"" + UUID.randomUUID() + "\",\"name\":\"" + name + "\"}").getString("user_id");
+    }
+
+    /** Heroes the player owns, on the server and in the client's store, as a claimed hero gives them. */
+    static void ownHeroes(Activity a, int... types) throws Exception {
+        for (int t : types) {
+            server("user_hero/update", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"hero\":[" + t + ",0,0,0,0,0,0,0,0,0]}");
+            UserHeroData h = new UserHeroData();
+            h.type = t;
+            LocalDataManager.setUserHeroData(h, a);
+        }
+        MainActivityEventSetterProfile.setMainHeaderValues();
+    }
+
+    /** The row of the list that shows text, laid out as the list shows it. */
+    static View rowWith(Activity a, int listId, String text) {
+        ListView l = a.findViewById(listId);
+        shadowOf(l).populateItems();
+        for (int i = 0; i < l.getChildCount(); i++) if (has(l.getChildAt(i), text)) return l.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean has(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The hero face at that index of GlobalValues.selectable_heros in the hero picker. */
+    static View face(MainActivity a, int index) {
+        return AppHost.row(a, R.id.hero_faces_list, index / 8).findViewById(new int[]{R.id.main_hero_select_popup_list_item1,
+                R.id.main_hero_select_popup_list_item2, R.id.main_hero_select_popup_list_item3, R.id.main_hero_select_popup_list_item4,
+                R.id.main_hero_select_popup_list_item5, R.id.main_hero_select_popup_list_item6, R.id.main_hero_select_popup_list_item7,
+                R.id.main_hero_select_popup_list_item8}[index % 8]);
+    }
+}
