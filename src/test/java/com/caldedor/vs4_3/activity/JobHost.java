@@ -15,26 +15,11 @@ import com.caldedor.vs4_3.data.LocalDataManager;
 import com.caldedor.vs4_3.data.UserHeroData;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.UUID;
 
 /** What the main-screen job tests share: server look-ups, other players, owned heroes, rows by text. */
 public abstract class JobHost {
-
-    /**
-     * Robolectric's player schedules its next event twice each time a looping track ends, so the
-     * main screen's looping music doubles its events every 100 ms of AppHost's short tracks and
-     * floods the looper within seconds: the player is given an hour-long track instead. Each
-     * test is a new install signed in to its own Play Games account: with the one shared account,
-     * the server would hand every later install the first test's player.
-     */
-    @Before
-    public void freshDevice() {
-        ShadowMediaPlayer.setCreateListener((p, s) -> ShadowMediaPlayer.setMediaInfoProvider(src -> new ShadowMediaPlayer.MediaInfo(3600000, 0)));
-        System.setProperty("vs4_3.play_games_player_id", UUID.randomUUID().toString());
-    }
 
     static JSONObject server(String path, String json) throws Exception {
         return new JSONObject(AppHost.post(path, json));
