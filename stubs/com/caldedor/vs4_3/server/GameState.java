@@ -211,7 +211,7 @@ public class GameState {
             users.put(u.id, u);
             addMsg(u, "WELCOME", WELCOME_ITEMS);
         }
-        devices.put(device, u.id);
+        devices.putIfAbsent(device, u.id); // a device keeps the account it made (Google unlink returns to it)
         u.ver = text(q.get("ver"));
         u.lang = text(q.get("lang"));
         return connectView(u);
