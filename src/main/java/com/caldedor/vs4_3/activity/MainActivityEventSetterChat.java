@@ -961,12 +961,12 @@ public class MainActivityEventSetterChat {
                 hideBlockPopup();
             }
         });
-        findViewById(R.id.friend_popup_body).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.block_popup_body).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        findViewById(R.id.friend_popup_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.block_popup_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundManager.soundBt();
