@@ -1201,6 +1201,7 @@ public class MainActivityEventSetterReplay {
                 final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = layoutInflater.inflate(R.layout.main_help_popup_list_row, parent, false);
             }
+            ((TextView) view).setText(names[position]);
             return view;
         }
     }
