@@ -21,6 +21,7 @@ import com.caldedor.vs4_3.R;
 import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.data.LocalDataManager;
 import com.caldedor.vs4_3.data.MetaInfoManager;
+import com.caldedor.vs4_3.sound.SoundManager;
 import com.google.android.gms.games.PlayGames;
 
 import org.json.JSONArray;
@@ -50,11 +51,13 @@ public class EtcJobsTest {
     }
 
     /**
-     * The main screen with the music off (the media player stand-in doubles a looping track's
-     * events on each loop, which swamps the looper within seconds) and a Google player of its own
-     * (the app signs in at start, and a shared Google id would hand every test one account).
+     * The main screen with the music off and no player left by an earlier test (the media player
+     * stand-in doubles a looping track's events on each loop, which swamps the looper within
+     * seconds) and a Google player of its own (the app signs in at start, and a shared Google id
+     * would hand every test one account).
      */
     static MainActivity launch(String name) throws Exception {
+        SoundManager._end();
         LocalDataManager.setDefaultServerSet(RuntimeEnvironment.getApplication());
         LocalDataManager.setMusicVol(0, RuntimeEnvironment.getApplication());
         System.setProperty("vs4_3.play_games_player_id", "g" + System.nanoTime());
