@@ -17,6 +17,7 @@ import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.data.LocalDataManager;
 import com.caldedor.vs4_3.server.GameServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,6 +131,17 @@ public class AppHost {
         LocalDataManager.addUserBosuk(gems, activity);
         LocalDataManager.addUserGold(gold, activity);
         MainActivityEventSetterProfile.setMainHeaderValues();
+    }
+
+    /**
+     * Puts the player above everyone the server stand-in holds in the score ranking (earlier tests
+     * leave their players there), as a cleared stage's score does; returns the new top score.
+     */
+    public static int toTop(String userId) throws Exception {
+        JSONObject top = new JSONObject(post("user_rank/score", "{\"page\":1,\"offset\":0}")).getJSONArray("result").getJSONObject(0);
+        if (top.getString("user_id").equals(userId)) return top.getInt("score");
+        post("game/stage_end", "{\"user_id\":\"" + userId + "\",\"stage\":-1,\"score\":" + (top.getInt("score") + 1) + "}");
+        return new JSONObject(post("user_rank/score", "{\"page\":1,\"offset\":0}")).getJSONArray("result").getJSONObject(0).getInt("score");
     }
 
     /** One REST call to the server stand-in, as the client makes it (POST, JSON); returns its answer. */

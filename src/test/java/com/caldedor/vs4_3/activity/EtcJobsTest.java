@@ -50,17 +50,8 @@ public class EtcJobsTest {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
-    /**
-     * The main screen with the music off and no player left by an earlier test (the media player
-     * stand-in doubles a looping track's events on each loop, which swamps the looper within
-     * seconds) and a Google player of its own (the app signs in at start, and a shared Google id
-     * would hand every test one account).
-     */
     static MainActivity launch(String name) throws Exception {
-        SoundManager._end();
         LocalDataManager.setDefaultServerSet(RuntimeEnvironment.getApplication());
-        LocalDataManager.setMusicVol(0, RuntimeEnvironment.getApplication());
-        System.setProperty("vs4_3.play_games_player_id", "g" + System.nanoTime());
         return AppHost.launchMain(name);
     }
 
@@ -83,15 +74,14 @@ public class EtcJobsTest {
     @Test
     public void rankingsShowEachTabsListAndMyRank() throws Exception {
         MainActivity a = launch("Ranker");
-        AppHost.post("game/stage_end", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"difficulty\":0,\"chapter\":0,\"stage\":-1,"
-                + "\"bosuk\":0,\"gold\":0,\"score\":900000000}");
+        int score = AppHost.toTop(GlobalValues.user_id);
         MainActivityEventSetterEtc.getting_rank = false;
         MainActivityEventSetterEtc.selected_rank_type = 0;
         AppHost.tap(a, R.id.main_right_bt_rank);
-        AppHost.waitFor(() -> AppHost.text(a, R.id.main_rank_popup_my_rank).equals("1"), 5000);
+        AppHost.waitFor(() -> AppHost.text(a, R.id.main_rank_popup_my_rank).equals("1") && AppHost.row(a, R.id.main_rank_popup_right_list, 0) != null, 5000);
         View top = AppHost.row(a, R.id.main_rank_popup_right_list, 0);
         assertEquals("Ranker", ((TextView) top.findViewById(R.id.row_user_name)).getText().toString());
-        assertEquals("900000000", ((TextView) top.findViewById(R.id.row_user_score)).getText().toString());
+        assertEquals("" + score, ((TextView) top.findViewById(R.id.row_user_score)).getText().toString());
         String[] kinds = {"score", "pvp_win", "pve_win", "good"};
         for (int tab = 1; tab < 4; tab++) {
             AppHost.row(a, R.id.main_rank_popup_left_list, tab).performClick();

@@ -30,9 +30,11 @@ public abstract class JobHost {
         return server("user/get_profile", "{\"user_id\":\"" + id + "\",\"caller_user_id\":\"" + id + "\"}");
     }
 
-    /** Another player, first connected from another device; returns the id. */
+    /** Another player, first connected from another device, at the top of the score ranking; returns the id. */
     static String otherPlayer(String name) throws Exception {
-        return server("user/connect", "{\"device_id\":\"" + UUID.randomUUID() + "\",\"name\":\"" + name + "\"}").getString("user_id");
+        String id = server("user/connect", "{\"device_id\":\"" + UUID.randomUUID() + "\",\"name\":\"" + name + "\"}").getString("user_id");
+        AppHost.toTop(id);
+        return id;
     }
 
     /** Heroes the player owns, on the server and in the client's store, as a claimed hero gives them. */

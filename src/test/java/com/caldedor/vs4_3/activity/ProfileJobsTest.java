@@ -30,6 +30,7 @@ public class ProfileJobsTest extends JobHost {
     /** Opens the other player's profile from the score ranking, as a player taps it. */
     static void openFromRank(MainActivity a, String name) {
         MainActivityEventSetterEtc.getting_rank = false; // an earlier test may have ended before its ranking answered
+        MainActivityEventSetterEtc.selected_rank_type = 0; // or left another tab chosen
         AppHost.tap(a, R.id.main_right_bt_rank);
         AppHost.idle(800);
         rowWith(a, R.id.main_rank_popup_right_list, name).performClick();
