@@ -333,6 +333,6 @@ public class QuestInfoManager {
             }
         }
 
-        saveToSvr(null, ctx);
+        saveToSvr(cb, ctx);
     }
 }
