@@ -16,6 +16,7 @@ import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.data.InvenItem;
 import com.caldedor.vs4_3.data.InvenItemManager;
 import com.caldedor.vs4_3.data.LocalDataManager;
+import com.caldedor.vs4_3.sound.SoundManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,12 +84,14 @@ public class BagJobsTest {
 
     /**
      * Starts the app online as a new player: the Google sign-in is off (the sign-in stand-in would
-     * bring back the player of an earlier test), and so is the music (Robolectric's media player
-     * doubles the end events of a looping track at each loop, which floods the main looper).
+     * bring back the player of an earlier test), and so is the music, with no track left playing by
+     * an earlier test (Robolectric's media player doubles the end events of a looping track at each
+     * loop, which floods the main looper).
      */
     static MainActivity launch() throws Exception {
         LocalDataManager.setGoogleLogin(false, RuntimeEnvironment.getApplication());
         LocalDataManager.setMusicVol(0, RuntimeEnvironment.getApplication());
+        SoundManager._end();
         return AppHost.launchMain("Tester");
     }
 

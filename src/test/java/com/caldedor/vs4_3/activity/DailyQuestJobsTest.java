@@ -32,7 +32,9 @@ public class DailyQuestJobsTest {
         MainActivity a = BagJobsTest.launch();
         String uid = LocalDataManager.getUserID(a);
         for (int h : heroes) AppHost.post("user_hero/update", "{\"user_id\":\"" + uid + "\",\"hero\":\"[" + h + ",0,0,0,0,0,0,0,0,0]\"}");
-        JSONObject quest = new JSONObject().put("created_at", System.currentTimeMillis() / 1000).put("eat", bonusClaimed).put("item", items);
+        // The app has made and sent the day's first quests; these replace them, a minute older.
+        AppHost.waitFor(() -> serverQuests(a) != null, 5000);
+        JSONObject quest = new JSONObject().put("created_at", System.currentTimeMillis() / 1000 - 60).put("eat", bonusClaimed).put("item", items);
         AppHost.post("user/update_quest", new JSONObject().put("user_id", uid).put("quest", quest.toString()).toString());
         BagJobsTest.reconnect(a);
         AppHost.tap(a, R.id.main_right_bt_daily_quest);
@@ -47,10 +49,14 @@ public class DailyQuestJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The server's quests: [type, ..., progress, max, reward type, reward, claimed] each. */
-    static JSONArray serverQuests(MainActivity a) throws Exception {
-        JSONObject quest = new JSONObject(BagJobsTest.server(a).getString("game_data")).getJSONObject("quest");
-        return new JSONArray(quest.getString("item"));
+    /** The server's quests: [type, ..., progress, max, reward type, reward, claimed] each, or null. */
+    static JSONArray serverQuests(MainActivity a) {
+        try {
+            JSONObject quest = new JSONObject(BagJobsTest.server(a).getString("game_data")).optJSONObject("quest");
+            return quest == null ? null : new JSONArray(quest.getString("item"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -144,6 +150,7 @@ public class DailyQuestJobsTest {
         MainActivity a = questsOf("[[6,0,0,0,0,1,1,20,0]]", 0);
         AppHost.give(a, 0, 300);
         go(a, 0);
+        AppHost.tap(a, R.id.main_store_popup_equip_sel);
         StoreJobsTest.buyEquipment(a, 24); // Thief's Dagger, 300 gold
         AppHost.tap(a, R.id.main_sure_popup_yes);
         AppHost.idle(300);
