@@ -26,15 +26,16 @@ public class DailyQuestJobsTest {
 
     /**
      * Starts the app with today's quests held by the server, each [type, opt1, opt2, opt3,
-     * progress, max, reward type, reward, claimed (0 no, 2 yes)], and opens the quest popup.
+     * progress, max, reward type, reward, claimed (0 no, 2 yes)], and the heroes given, and opens
+     * the quest popup.
      */
-    static MainActivity questsOf(String items, int bonusClaimed, int... heroes) throws Exception {
+    static MainActivity questsOf(String items, int... heroes) throws Exception {
         MainActivity a = BagJobsTest.launch();
         String uid = LocalDataManager.getUserID(a);
         for (int h : heroes) AppHost.post("user_hero/update", "{\"user_id\":\"" + uid + "\",\"hero\":\"[" + h + ",0,0,0,0,0,0,0,0,0]\"}");
         // The app has made and sent the day's first quests; these replace them, a minute older.
         AppHost.waitFor(() -> serverQuests(a) != null, 5000);
-        JSONObject quest = new JSONObject().put("created_at", System.currentTimeMillis() / 1000 - 60).put("eat", bonusClaimed).put("item", items);
+        JSONObject quest = new JSONObject().put("created_at", System.currentTimeMillis() / 1000 - 60).put("eat", 0).put("item", items);
         AppHost.post("user/update_quest", new JSONObject().put("user_id", uid).put("quest", quest.toString()).toString());
         BagJobsTest.reconnect(a);
         AppHost.tap(a, R.id.main_right_bt_daily_quest);
@@ -61,7 +62,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void theQuestsShowTheirProgressAndRewards() throws Exception {
-        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0],[7,0,0,0,0,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0],[7,0,0,0,0,1,1,20,0]]");
         assertTrue(AppHost.shown(a, R.id.main_daily_quest_popup));
         assertEquals("1", AppHost.text(a, R.id.complete_quest_cnt));
         View first = row(a, 0);
@@ -81,7 +82,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void claimingAQuestGivesItsGems() throws Exception {
-        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0]]");
         row(a, 1).findViewById(R.id.main_daily_quest_popup_claim).performClick();
         AppHost.idle(200);
         assertEquals("20", AppHost.text(a, R.id.main_header_user_bosuk_val));
@@ -93,7 +94,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void claimAllTakesEveryFinishedQuest() throws Exception {
-        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0],[7,0,0,0,1,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[1,-1,0,0,5,20,1,20,0],[6,0,0,0,1,1,1,20,0],[7,0,0,0,1,1,1,20,0]]");
         AppHost.tap(a, R.id.main_daily_quest_popup_claim_all);
         AppHost.idle(200);
         assertEquals("40", AppHost.text(a, R.id.main_header_user_bosuk_val));
@@ -104,7 +105,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void allQuestsDoneGiveTheBonus() throws Exception {
-        MainActivity a = questsOf("[[6,0,0,0,1,1,1,20,2],[7,0,0,0,1,1,1,20,2]]", 0);
+        MainActivity a = questsOf("[[6,0,0,0,1,1,1,20,2],[7,0,0,0,1,1,1,20,2]]");
         assertEquals("2", AppHost.text(a, R.id.complete_quest_cnt));
         assertTrue(AppHost.shown(a, R.id.all_quest_check));
         AppHost.tap(a, R.id.main_daily_quest_popup_claim_top);
@@ -124,7 +125,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void eachGoOpensItsQuestsScreen() throws Exception {
-        MainActivity a = questsOf("[[1,-1,0,0,0,20,1,20,0],[4,3,0,0,0,1,1,20,0],[6,0,0,0,0,1,1,20,0],[7,0,0,0,0,1,1,20,0],[8,0,0,0,0,1,1,20,0]]", 0, 3);
+        MainActivity a = questsOf("[[1,-1,0,0,0,20,1,20,0],[4,3,0,0,0,1,1,20,0],[6,0,0,0,0,1,1,20,0],[7,0,0,0,0,1,1,20,0],[8,0,0,0,0,1,1,20,0]]", 3);
         assertEquals(StageActivity.class.getName(), go(a, 0).getComponent().getClassName());
         assertEquals(1, GlobalValues.selected_game_type);
         assertFalse(GlobalValues.multi_play);
@@ -147,7 +148,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void anItemBoughtThroughTheStoreGoCompletesTheQuest() throws Exception {
-        MainActivity a = questsOf("[[6,0,0,0,0,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[6,0,0,0,0,1,1,20,0]]");
         AppHost.give(a, 0, 300);
         go(a, 0);
         AppHost.tap(a, R.id.main_store_popup_equip_sel);
@@ -161,7 +162,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void theAdQuestsGoShowsAnAdAndCountsIt() throws Exception {
-        MainActivity a = questsOf("[[9,0,0,0,0,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[9,0,0,0,0,1,1,20,0]]");
         row(a, 0).findViewById(R.id.quest_go_bt).performClick();
         AppHost.idle(300);
         assertTrue(row(a, 0).findViewById(R.id.main_daily_quest_popup_claim).isShown());
@@ -170,7 +171,7 @@ public class DailyQuestJobsTest {
 
     @Test
     public void aDuelWithoutAHeroIsRefused() throws Exception {
-        MainActivity a = questsOf("[[7,0,0,0,0,1,1,20,0],[4,3,0,0,0,1,1,20,0]]", 0);
+        MainActivity a = questsOf("[[7,0,0,0,0,1,1,20,0],[4,3,0,0,0,1,1,20,0]]");
         assertNull(go(a, 0));
         assertEquals(a.getString(R.string.ui_guide_need_a_hero), AppHost.latestToast());
         // Nor does a quest for a hero not owned lead anywhere.
