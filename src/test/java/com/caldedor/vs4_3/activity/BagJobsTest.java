@@ -82,16 +82,7 @@ public class BagJobsTest {
         return t.isShown() ? t.getText().toString() : "";
     }
 
-    /**
-     * Starts the app online as a new player: the Google sign-in is off (the sign-in stand-in would
-     * bring back the player of an earlier test), and so is the music, with no track left playing by
-     * an earlier test (Robolectric's media player doubles the end events of a looping track at each
-     * loop, which floods the main looper).
-     */
     static MainActivity launch() throws Exception {
-        LocalDataManager.setGoogleLogin(false, RuntimeEnvironment.getApplication());
-        LocalDataManager.setMusicVol(0, RuntimeEnvironment.getApplication());
-        SoundManager._end();
         return AppHost.launchMain("Tester");
     }
 
