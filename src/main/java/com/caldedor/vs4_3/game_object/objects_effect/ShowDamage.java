@@ -29,7 +29,7 @@ public class ShowDamage extends GEffect
 	
 	public ShowDamage()
 	{
-		
+		max_ani = dmg_size_ani.length;
 	}
 	
 	@Override
