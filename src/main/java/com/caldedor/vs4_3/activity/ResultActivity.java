@@ -421,7 +421,7 @@ public class ResultActivity extends BaseActivity {
             plLay.setVisibility(View.GONE);
         }
 
-        if ((game_result == 3 && GlobalValues.selected_stage == 9) || (GlobalValues.selected_difficulty == 0 && GlobalValues.selected_stage == 4)) {
+        if (game_result == 3 && (GlobalValues.selected_stage == 9 || (GlobalValues.selected_difficulty == 0 && GlobalValues.selected_stage == 4))) {
             int selected_recall_boss = LocalDataManager.getSelectedRecallBoss(this);
             boolean online_play = (selected_recall_boss == -1 || MainActivityEventSetterRecall.selected_recall_boss1 != -1) && GlobalValues.selected_game_type == 1 && !GlobalValues.ai_game && (mRenderer != null && !mRenderer.uiManager.used_revive);
             int vs_boss_idx = GlobalValues.selected_difficulty*6+GlobalValues.selected_chapter;
@@ -431,7 +431,7 @@ public class ResultActivity extends BaseActivity {
                 int clear_status = MainActivityEventSetterBossClear.getBossClearType(this, user_hero_idx, vs_boss_idx, null);
 
                 if ((clear_status == 0 || (clear_status == 1 && online_play))) {
-                    MainActivityEventSetterBossClear.sendBossClear(this, online_play ? 1 : 0, user_hero_idx, vs_boss_idx);
+                    MainActivityEventSetterBossClear.sendBossClear(this, user_hero_idx, vs_boss_idx, online_play ? 1 : 0);
                 }
             }
         }
