@@ -265,7 +265,7 @@ public class GameMapArcade extends GameMap {
 						}
 					}
 					else if(GlobalValues.selected_game_type == 4){
-						if(-UHIParam == -2) obj_put.team = 1;
+						if(UHIParam == -2) obj_put.team = 1;
 					}
 					
 				}
