@@ -537,7 +537,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		        			// 말풍선 추가
 		        			if( tuto_event[2] > 100 ) {
 		        				GObject talkObj = objectController.getObject( tuto_event[1] );
-		        				talkView.addTalk( talkObj, mContext.getResources().getString( tuto_event[2] - 100 ) );
+		        				talkView.addTalk( talkObj, mContext.getResources().getString( tuto_event[2] ) );
 		        			}
 		        			// 최초 하이라이트 셋팅 !
 		        			else if( !gameUiManager.setTutoHightlight( tuto_event ) ) {
