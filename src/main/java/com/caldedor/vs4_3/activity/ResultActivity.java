@@ -786,7 +786,9 @@ public class ResultActivity extends BaseActivity {
             }
         }
 
-        if (InvenItemManager.getInvenItemManager().items.size() + new_eqps.size() > 60) {
+        int not_added = 0;
+        for (Eqp eqp : new_eqps) if (eqp.ii.tmp_new_eqp_added == -1) not_added++;
+        if (InvenItemManager.getInvenItemManager().items.size() + not_added > 60) {
             findViewById(R.id.bag_full_info_lay).setVisibility(View.VISIBLE);
             findViewById(R.id.bag_full_info_lay).setOnClickListener(new View.OnClickListener() {
                 @Override
