@@ -1,6 +1,7 @@
 package com.caldedor.vs4_3.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,21 +62,27 @@ public class ResultActivityTest {
         assertTrue(AppHost.shown(result, R.id.bag_full_info_lay));
         int gold = Integer.parseInt(AppHost.text(result, R.id.score_gold_val));
 
-        // The bag cannot take both: the player sells one found item from the sell popup.
+        // The bag cannot take both: the player opens the sell popup. A bag item locked there is
+        // not sold; one of the found items is.
         AppHost.tap(result, R.id.bag_full_info_lay);
+        AppHost.row(result, R.id.result_sell_popup_list, 0).findViewById(R.id.main_bag_popup_list_item1).performClick();
+        AppHost.tap(result, R.id.result_sell_popup_item_lock);
+        AppHost.tap(result, R.id.result_sell_popup_sell);
+        assertEquals(result.getString(R.string.ui_guide_unlock_before_sell), AppHost.latestToast());
         AppHost.row(result, R.id.result_sell_popup_get_list, 0).findViewById(R.id.main_bag_popup_list_item1).performClick();
         int price = Integer.parseInt(AppHost.text(result, R.id.result_sell_popup_price));
         AppHost.tap(result, R.id.result_sell_popup_sell);
         AppHost.tap(result, R.id.main_sure_popup_yes);
         AppHost.waitFor(() -> bag.size() == InvenItemManager.MAX_INVEN_ITEM_CNT && bag.get(bag.size() - 1).user_item_no > 0, 5000);
         AppHost.tap(result, R.id.result_sell_popup_close);
-        assertTrue(!AppHost.shown(result, R.id.bag_full_info_lay));
+        assertFalse(AppHost.shown(result, R.id.bag_full_info_lay));
 
         JSONObject user = CampaignGameTest.serverUser();
         assertEquals(goldBefore + gold + price, user.getInt("gold"));
         assertEquals(InvenItemManager.MAX_INVEN_ITEM_CNT, user.getJSONArray("item").length());
         JSONArray replays = new JSONObject(AppHost.post("game/get_replay_list", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"page\":0,\"view_opt\":0,\"search\":\"\"}")).getJSONArray("result");
         assertEquals("0_0_0", replays.getJSONObject(0).getString("stage_id"));
+        assertEquals("", replays.getJSONObject(0).getString("user2"));
 
         AppHost.tap(result, R.id.play_again_bt);
         assertEquals(GameActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());

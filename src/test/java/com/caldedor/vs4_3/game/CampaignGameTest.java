@@ -41,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs G-1, G-2, G-6 and G-9: campaign stages offline and online, the hero trial, in-game controls. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignGameTest {
+    // The offline tests point the client at a closed port; the setting is put back afterwards.
+    final String serverUrl = System.getProperty("vs4_3.server_url");
+
     // The Google sign-in stand-in signs every install into one account, which the game links to the
     // first user made: each test's phone gets an account of its own.
     @Before
@@ -49,8 +52,10 @@ public class CampaignGameTest {
     }
 
     @After
-    public void noGoogleAccount() {
+    public void putBackTheSettings() {
         System.clearProperty("vs4_3.play_games_player_id");
+        if (serverUrl != null) System.setProperty("vs4_3.server_url", serverUrl);
+        else System.clearProperty("vs4_3.server_url");
     }
 
     /** Single play, the chapter's stage 1 in the picker, and the game it starts. */
