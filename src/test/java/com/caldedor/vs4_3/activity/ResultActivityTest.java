@@ -17,30 +17,15 @@ import com.caldedor.vs4_3.game.GameDriver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.UUID;
 
 /** Job G-10: the result screen's rewards, found items kept or sold, and play again. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
-    // The Google sign-in stand-in signs every install into one account, which the game links to the
-    // first user made: each test's phone gets an account of its own.
-    @Before
-    public void ownGoogleAccount() {
-        System.setProperty("vs4_3.play_games_player_id", "player-" + UUID.randomUUID());
-    }
-
-    @After
-    public void noGoogleAccount() {
-        System.clearProperty("vs4_3.play_games_player_id");
-    }
-
     @Test
     public void theResultScreenShowsTheRewardsSellsAFoundItemThatDoesNotFitKeepsTheOtherAndPlaysAgain() throws Exception {
         MainActivity main = AppHost.launchMain("Tester");

@@ -26,12 +26,10 @@ import com.caldedor.vs4_3.game_ui.GameUIBt;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +42,8 @@ public class CampaignGameTest {
     // The offline tests point the client at a closed port; the setting is put back afterwards.
     final String serverUrl = System.getProperty("vs4_3.server_url");
 
-    // The Google sign-in stand-in signs every install into one account, which the game links to the
-    // first user made: each test's phone gets an account of its own.
-    @Before
-    public void ownGoogleAccount() {
-        System.setProperty("vs4_3.play_games_player_id", "player-" + UUID.randomUUID());
-    }
-
     @After
     public void putBackTheSettings() {
-        System.clearProperty("vs4_3.play_games_player_id");
         if (serverUrl != null) System.setProperty("vs4_3.server_url", serverUrl);
         else System.clearProperty("vs4_3.server_url");
     }

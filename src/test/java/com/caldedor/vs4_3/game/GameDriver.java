@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.RectF;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,10 +13,8 @@ import com.caldedor.vs4_3.R;
 import com.caldedor.vs4_3.activity.GameActivity;
 import com.caldedor.vs4_3.game_ui.GameUIBt;
 import com.caldedor.vs4_3.game_ui.GameUIManager;
-import com.caldedor.vs4_3.sound.SoundManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,12 +47,6 @@ public class GameDriver {
      * once PVE matchmaking has ended), then plays the surface's callbacks and one frame.
      */
     public static GameDriver start(Intent intent) {
-        // Robolectric's media player schedules each loop of a looping track twice, so a short
-        // track doubles its events every loop: the music playing now and the game's get an
-        // hour-long track.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600_000, 0));
-        MediaPlayer music = (MediaPlayer) get(SoundManager.class, "mediaPlayer", null);
-        if (music != null) shadowOf(music).doSetDataSource(shadowOf(music).getDataSource());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         for (int ms = 0; activity.glSurfaceView == null; ms += 100) {
             if (ms > 30000) throw new AssertionError("the game did not start");
