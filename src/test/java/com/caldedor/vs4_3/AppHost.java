@@ -133,6 +133,14 @@ public class AppHost {
         MainActivityEventSetterProfile.setMainHeaderValues();
     }
 
+    /** Another player, first connected from another device, at the top of the score ranking; returns the id. */
+    public static String otherPlayer(String name) throws Exception {
+        startServer();
+        String id = new JSONObject(post("user/connect", "{\"device_id\":\"" + java.util.UUID.randomUUID() + "\",\"name\":\"" + name + "\"}")).getString("user_id");
+        toTop(id);
+        return id;
+    }
+
     /**
      * Puts the player above everyone the server stand-in holds in the score ranking (earlier tests
      * leave their players there), as a cleared stage's score does; returns the new top score.

@@ -29,13 +29,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    /** Another player, made on the server stand-in as a first connect from another device does. */
-    static String player(String name) throws Exception {
-        AppHost.startServer();
-        return new JSONObject(AppHost.post("user/connect", "{\"user_id\":\"00000000\",\"device_id\":\"d" + System.nanoTime()
-                + "\",\"name\":\"" + name + "\"}")).getString("user_id");
-    }
-
     static void say(String from, String to, String talk) throws Exception {
         String channel = to.isEmpty() ? "all" : from.compareTo(to) < 0 ? from + "_" + to : to + "_" + from;
         AppHost.post("chat/add2", "{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"talk\":\"" + talk + "\",\"channel\":\"" + channel + "\"}");
@@ -63,7 +56,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatShowsTheWorldsAndMyPrivateMessages() throws Exception {
-        String other = player("Talker"), hello = "hello " + System.nanoTime();
+        String other = AppHost.otherPlayer("Talker"), hello = "hello " + System.nanoTime();
         MainActivity a = openChat("Reader", other, hello);
         View row = lastRow(a, R.id.main_chat_popup_talk_list);
         assertEquals("Talker", text(row, R.id.chat_user_profile_name));
@@ -89,7 +82,7 @@ public class ChatJobsTest {
 
     @Test
     public void tappingAMessageShowsItsSendersProfile() throws Exception {
-        String other = player("Sender");
+        String other = AppHost.otherPlayer("Sender");
         MainActivity a = openSendersProfile(other, "look at me " + System.nanoTime());
         assertTrue(AppHost.shown(a, R.id.main_profile_popup));
         assertEquals("Sender", AppHost.text(a, R.id.main_profile_popup_name));
@@ -99,7 +92,7 @@ public class ChatJobsTest {
 
     @Test
     public void friendListShowsWhoIsOnline() throws Exception {
-        String away = player("Away"), here = player("Here");
+        String away = AppHost.otherPlayer("Away"), here = AppHost.otherPlayer("Here");
         Socket s = IO.socket(System.getProperty("vs4_3.server_url"));
         s.connect();
         AppHost.waitFor(s::connected, 5000);
@@ -131,7 +124,7 @@ public class ChatJobsTest {
 
     @Test
     public void findingAPlayerByIdListsThem() throws Exception {
-        String other = player("Findme");
+        String other = AppHost.otherPlayer("Findme");
         MainActivity a = openFindFriend();
         EtcJobsTest.type(a, R.id.friend_add_edit_text, other);
         AppHost.waitFor(() -> ((ListView) a.findViewById(R.id.friend_add_popup_list)).getCount() == 1, 5000);
@@ -147,7 +140,7 @@ public class ChatJobsTest {
 
     @Test
     public void blockListShowsTheBlockedAndCloses() throws Exception {
-        String pest = player("Pest");
+        String pest = AppHost.otherPlayer("Pest");
         MainActivity a = openChat("Blocker", null, null);
         AppHost.post("chat/block_add", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + pest + "\"}");
         AppHost.tap(a, R.id.bt_block_list);
@@ -167,7 +160,7 @@ public class ChatJobsTest {
 
     @Test
     public void reportingAMessagesSenderSendsTheReport() throws Exception {
-        String rude = player("Rude"), talk = "rude words " + System.nanoTime();
+        String rude = AppHost.otherPlayer("Rude"), talk = "rude words " + System.nanoTime();
         MainActivity a = openSendersProfile(rude, talk);
         AppHost.tap(a, R.id.bt_report_player_lay);
         AppHost.tap(a, R.id.report_type2);
@@ -181,7 +174,7 @@ public class ChatJobsTest {
 
     @Test
     public void aReportReasonWithABadWordIsRefused() throws Exception {
-        MainActivity a = openSendersProfile(player("Rude"), "hm " + System.nanoTime());
+        MainActivity a = openSendersProfile(AppHost.otherPlayer("Rude"), "hm " + System.nanoTime());
         AppHost.tap(a, R.id.bt_report_player_lay);
         int sent = reports().size();
         EtcJobsTest.type(a, R.id.report_type5_edittext, "fuck you");

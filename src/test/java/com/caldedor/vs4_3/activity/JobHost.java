@@ -16,7 +16,6 @@ import com.caldedor.vs4_3.data.UserHeroData;
 
 import org.json.JSONObject;
 
-import java.util.UUID;
 
 /** What the main-screen job tests share: server look-ups, other players, owned heroes, rows by text. */
 public abstract class JobHost {
@@ -28,13 +27,6 @@ public abstract class JobHost {
     /** The stand-in's record of the player id, as a later get_profile answers it. */
     static JSONObject profile(String id) throws Exception {
         return server("user/get_profile", "{\"user_id\":\"" + id + "\",\"caller_user_id\":\"" + id + "\"}");
-    }
-
-    /** Another player, first connected from another device, at the top of the score ranking; returns the id. */
-    static String otherPlayer(String name) throws Exception {
-        String id = server("user/connect", "{\"device_id\":\"" + UUID.randomUUID() + "\",\"name\":\"" + name + "\"}").getString("user_id");
-        AppHost.toTop(id);
-        return id;
     }
 
     /** Heroes the player owns, on the server and in the client's store, as a claimed hero gives them. */

@@ -80,7 +80,7 @@ public class ProfileJobsTest extends JobHost {
     @Test
     public void anotherPlayersProfileOpensFromTheRanking() throws Exception {
         MainActivity a = AppHost.launchMain("Looker");
-        String other = otherPlayer("Ranked");
+        String other = AppHost.otherPlayer("Ranked");
         openFromRank(a, "Ranked");
         assertEquals("Ranked", AppHost.text(a, R.id.main_profile_popup_name));
         assertEquals(other, AppHost.text(a, R.id.main_profile_popup_id));
@@ -92,7 +92,7 @@ public class ProfileJobsTest extends JobHost {
     @Test
     public void ratingAPlayerGoodThenBadIsStored() throws Exception {
         MainActivity a = AppHost.launchMain("Rater");
-        String other = otherPlayer("Rated");
+        String other = AppHost.otherPlayer("Rated");
         openFromRank(a, "Rated");
         String rating = "{\"src_user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + other + "\"}";
         AppHost.tap(a, R.id.bt_good_player_lay);
@@ -111,7 +111,7 @@ public class ProfileJobsTest extends JobHost {
     @Test
     public void aFriendAddedFromARankRowIsListedAndCanBeRemoved() throws Exception {
         MainActivity a = AppHost.launchMain("Friendly");
-        String other = otherPlayer("Pal");
+        String other = AppHost.otherPlayer("Pal");
         openFromRank(a, "Pal");
         AppHost.tap(a, R.id.bt_friend_add_player_lay);
         AppHost.waitFor(() -> a.findViewById(R.id.bt_friend_add_player_lay).getAlpha() == 0.5f, 5000);
@@ -134,7 +134,7 @@ public class ProfileJobsTest extends JobHost {
     @Test
     public void aPlayerBlockedFromARankRowIsListedAndCanBeUnblocked() throws Exception {
         MainActivity a = AppHost.launchMain("Blocker");
-        String other = otherPlayer("Pest");
+        String other = AppHost.otherPlayer("Pest");
         openFromRank(a, "Pest");
         AppHost.tap(a, R.id.bt_block_add_player_lay);
         AppHost.waitFor(() -> a.findViewById(R.id.bt_block_add_player_lay).getAlpha() == 0.5f, 5000);
@@ -157,13 +157,13 @@ public class ProfileJobsTest extends JobHost {
     public void noFriendIsAddedPastTwenty() throws Exception {
         MainActivity a = AppHost.launchMain("Popular");
         for (int i = 0; i < 20; i++)
-            server("chat/friend_add", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + otherPlayer("F" + i) + "\"}");
+            server("chat/friend_add", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + AppHost.otherPlayer("F" + i) + "\"}");
         AppHost.tap(a, R.id.main_left_bt_community);
         AppHost.tap(a, R.id.bt_friend_list);
         AppHost.idle(300);
         AppHost.tap(a, R.id.friend_popup_close);
         AppHost.tap(a, R.id.main_chat_popup_close);
-        otherPlayer("OneTooMany");
+        AppHost.otherPlayer("OneTooMany");
         openFromRank(a, "OneTooMany");
         AppHost.tap(a, R.id.bt_friend_add_player_lay);
         assertEquals(a.getString(R.string.ui_guide_friend_max), AppHost.latestToast());

@@ -88,7 +88,7 @@ public class ReplayJobsTest {
         assertEquals("SINGLE", text(row, R.id.item_game_mode));
         assertEquals("Replayer", text(row, R.id.item_users));
 
-        String other = ChatJobsTest.player("Star");
+        String other = AppHost.otherPlayer("Star");
         int seq = saveGame(other, "Star", true, "famous");
         showList(a, R.id.main_replay_popup_all_sel);
         row = AppHost.row(a, R.id.main_replay_popup_list, 0);
@@ -104,7 +104,7 @@ public class ReplayJobsTest {
     @Test
     public void detailsShowTheGameAndItsPlayersProfiles() throws Exception {
         MainActivity a = openMine("Viewer", "x");
-        String other = ChatJobsTest.player("Winner");
+        String other = AppHost.otherPlayer("Winner");
         saveGame(other, "Winner", true, "their game");
         showList(a, R.id.main_replay_popup_all_sel);
         AppHost.row(a, R.id.main_replay_popup_list, 0).performClick();
