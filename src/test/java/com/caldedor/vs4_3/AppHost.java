@@ -152,6 +152,11 @@ public class AppHost {
         return new JSONObject(post("user_rank/score", "{\"page\":1,\"offset\":0}")).getJSONArray("result").getJSONObject(0).getInt("score");
     }
 
+    /** The player as the server stand-in holds it (user/get_user). */
+    public static JSONObject serverUser() throws Exception {
+        return new JSONObject(post("user/get_user", "{\"user_id\":\"" + GlobalValues.user_id + "\"}"));
+    }
+
     /** One REST call to the server stand-in, as the client makes it (POST, JSON); returns its answer. */
     public static String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();

@@ -47,14 +47,9 @@ public class BagJobsTest {
         AppHost.idle(100);
     }
 
-    /** The player's record on the server stand-in. */
-    static JSONObject server(Activity a) throws Exception {
-        return new JSONObject(AppHost.post("user/get_user", "{\"user_id\":\"" + LocalDataManager.getUserID(a) + "\"}"));
-    }
-
     /** The server's item at bag position pos, or null. */
     static JSONObject serverItemAt(Activity a, int pos) throws Exception {
-        JSONArray items = server(a).getJSONArray("item");
+        JSONArray items = AppHost.serverUser().getJSONArray("item");
         for (int i = 0; i < items.length(); i++) if (items.getJSONObject(i).getInt("position_in_bag") == pos) return items.getJSONObject(i);
         return null;
     }
@@ -195,7 +190,7 @@ public class BagJobsTest {
         AppHost.idle(200);
         assertEquals("20", AppHost.text(a, R.id.main_header_user_gold_val));
         assertFalse(filled(a, 0));
-        assertEquals(20, server(a).getInt("gold"));
+        assertEquals(20, AppHost.serverUser().getInt("gold"));
         assertNull(serverItemAt(a, 0));
     }
 
@@ -224,7 +219,7 @@ public class BagJobsTest {
         assertEquals("+1", AppHost.text(a, R.id.main_bag_popup_level));
         assertEquals("0", AppHost.text(a, R.id.main_header_user_gold_val));
         assertEquals(2, serverItemAt(a, 0).getInt("level"));
-        assertEquals(0, server(a).getInt("gold"));
+        assertEquals(0, AppHost.serverUser().getInt("gold"));
     }
 
     @Test
@@ -256,7 +251,7 @@ public class BagJobsTest {
         assertEquals("20", AppHost.text(a, R.id.main_header_user_gold_val));
         assertFalse(filled(a, 0));
         assertTrue(filled(a, 1) && filled(a, 2) && filled(a, 3));
-        assertEquals(3, server(a).getJSONArray("item").length());
+        assertEquals(3, AppHost.serverUser().getJSONArray("item").length());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class DailyQuestJobsTest {
     /** The server's quests: [type, ..., progress, max, reward type, reward, claimed] each, or null. */
     static JSONArray serverQuests(MainActivity a) {
         try {
-            JSONObject quest = new JSONObject(BagJobsTest.server(a).getString("game_data")).optJSONObject("quest");
+            JSONObject quest = new JSONObject(AppHost.serverUser().getString("game_data")).optJSONObject("quest");
             return quest == null ? null : new JSONArray(quest.getString("item"));
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -88,7 +88,7 @@ public class DailyQuestJobsTest {
         assertEquals("20", AppHost.text(a, R.id.main_header_user_bosuk_val));
         assertTrue(row(a, 1).findViewById(R.id.reward_eat_line).isShown());
         assertFalse(row(a, 1).findViewById(R.id.main_daily_quest_popup_claim).isShown());
-        assertEquals(20, BagJobsTest.server(a).getInt("bosuk"));
+        assertEquals(20, AppHost.serverUser().getInt("bosuk"));
         assertEquals(2, serverQuests(a).getJSONArray(1).getInt(8));
     }
 
@@ -100,7 +100,7 @@ public class DailyQuestJobsTest {
         assertEquals("40", AppHost.text(a, R.id.main_header_user_bosuk_val));
         assertFalse(AppHost.shown(a, R.id.main_daily_quest_popup_claim_all));
         assertTrue(row(a, 2).findViewById(R.id.reward_eat_line).isShown());
-        assertEquals(40, BagJobsTest.server(a).getInt("bosuk"));
+        assertEquals(40, AppHost.serverUser().getInt("bosuk"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class DailyQuestJobsTest {
         assertEquals("50", AppHost.text(a, R.id.main_header_user_bosuk_val));
         assertTrue(AppHost.shown(a, R.id.all_reward_eat_line));
         assertFalse(AppHost.shown(a, R.id.main_daily_quest_popup_claim_top));
-        assertEquals(50, BagJobsTest.server(a).getInt("bosuk"));
+        assertEquals(50, AppHost.serverUser().getInt("bosuk"));
     }
 
     static Intent go(MainActivity a, int pos) {

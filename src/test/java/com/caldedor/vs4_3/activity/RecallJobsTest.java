@@ -107,7 +107,7 @@ public class RecallJobsTest {
         AppHost.tap(a, R.id.main_recall_fill_popup_close);
         assertEquals(a.getString(R.string.recall_status3) + "(1)", status(a));
         assertEquals("0", AppHost.text(a, R.id.main_header_user_bosuk_val));
-        JSONObject server = BagJobsTest.server(a);
+        JSONObject server = AppHost.serverUser();
         assertEquals(0, server.getInt("bosuk"));
         assertEquals(2, new JSONObject(server.getString("game_data")).getJSONObject("recallboss").getInt("3"));
     }

@@ -29,7 +29,7 @@ public class ResultActivityTest {
     @Test
     public void theResultScreenShowsTheRewardsSellsAFoundItemThatDoesNotFitKeepsTheOtherAndPlaysAgain() throws Exception {
         MainActivity main = AppHost.launchMain("Tester");
-        int goldBefore = CampaignGameTest.serverUser().getInt("gold");
+        int goldBefore = AppHost.serverUser().getInt("gold");
         // A bag one slot short of full.
         List<InvenItem> bag = InvenItemManager.getInvenItemManager().items;
         for (int i = 0; i < InvenItemManager.MAX_INVEN_ITEM_CNT - 1; i++) InvenItemManager.getInvenItemManager().addItem(1, 0, 0, main, true);
@@ -62,7 +62,7 @@ public class ResultActivityTest {
         AppHost.tap(result, R.id.result_sell_popup_close);
         assertFalse(AppHost.shown(result, R.id.bag_full_info_lay));
 
-        JSONObject user = CampaignGameTest.serverUser();
+        JSONObject user = AppHost.serverUser();
         assertEquals(goldBefore + gold + price, user.getInt("gold"));
         assertEquals(InvenItemManager.MAX_INVEN_ITEM_CNT, user.getJSONArray("item").length());
         JSONArray replays = new JSONObject(AppHost.post("game/get_replay_list", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"page\":0,\"view_opt\":0,\"search\":\"\"}")).getJSONArray("result");

@@ -83,7 +83,7 @@ public class StoreJobsTest {
         AppHost.idle(200);
         assertEquals("0", header(a, false));
         assertEquals("0", header(a, true));
-        JSONObject server = BagJobsTest.server(a);
+        JSONObject server = AppHost.serverUser();
         assertEquals(0, server.getInt("gold"));
         assertEquals(0, server.getInt("bosuk"));
         assertEquals(17, server.getJSONArray("item").getJSONObject(0).getInt("item_no"));
@@ -100,7 +100,7 @@ public class StoreJobsTest {
         buyEquipment(a, 32);
         assertEquals(a.getString(R.string.ui_guide_not_enough_gems), AppHost.latestToast());
         assertFalse(AppHost.shown(a, R.id.main_sure_popup));
-        assertEquals(0, BagJobsTest.server(a).getJSONArray("item").length());
+        assertEquals(0, AppHost.serverUser().getJSONArray("item").length());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class StoreJobsTest {
         AppHost.idle(200);
         assertEquals("0", header(a, false));
         assertEquals(2, BagJobsTest.serverItemAt(a, 0).getInt("level"));
-        assertEquals(0, BagJobsTest.server(a).getInt("gold"));
+        assertEquals(0, AppHost.serverUser().getInt("gold"));
         AppHost.tap(a, R.id.main_store_popup_close);
         AppHost.tap(a, R.id.main_left_bt_bag);
         // The consumable slot shows the stack's count.
@@ -147,7 +147,7 @@ public class StoreJobsTest {
         boolean gems = AppHost.shown(a, R.id.res_result_lay);
         int won = gems ? Integer.parseInt(AppHost.text(a, R.id.res_result_text)) : 0;
         assertEquals("" + (gemsBefore + won), header(a, true));
-        JSONObject server = BagJobsTest.server(a);
+        JSONObject server = AppHost.serverUser();
         assertEquals(gemsBefore + won, server.getInt("bosuk"));
         assertEquals(itemsBefore + (gems ? 0 : 1), server.getJSONArray("item").length());
         if (!gems) assertFalse(AppHost.text(a, R.id.gatcha_result_popup_item_name).isEmpty());
@@ -184,7 +184,7 @@ public class StoreJobsTest {
         AppHost.tap(a, R.id.main_sure_popup_yes);
         checkGatchaResult(a, 500, 0);
         assertEquals("0", header(a, false));
-        assertEquals(0, BagJobsTest.server(a).getInt("gold"));
+        assertEquals(0, AppHost.serverUser().getInt("gold"));
         int gems = LocalDataManager.getUserBosuk(a), items = InvenItemManager.getInvenItemManager().items.size();
         product(a, 3).performClick();
         AppHost.tap(a, R.id.main_sure_popup_yes);
@@ -225,7 +225,7 @@ public class StoreJobsTest {
         AppHost.idle(200);
         assertEquals("0", header(a, true));
         assertEquals("5000", header(a, false));
-        JSONObject server = BagJobsTest.server(a);
+        JSONObject server = AppHost.serverUser();
         assertEquals(0, server.getInt("bosuk"));
         assertEquals(5000, server.getInt("gold"));
     }
@@ -256,7 +256,7 @@ public class StoreJobsTest {
         AppHost.idle(200);
         assertNull(AppHost.latestToast()); // no "sent by mail"
         assertEquals("0", header(a, true));
-        JSONObject server = BagJobsTest.server(a);
+        JSONObject server = AppHost.serverUser();
         assertEquals(0, server.getInt("bosuk"));
         assertEquals(0, server.getInt("premier_mode"));
         assertEquals(1, server.getJSONArray("msg").length()); // the welcome message only

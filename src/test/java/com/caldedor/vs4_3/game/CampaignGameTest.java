@@ -122,11 +122,6 @@ public class CampaignGameTest {
         return main;
     }
 
-    /** The player as the server stand-in holds it (user/get_user). */
-    public static JSONObject serverUser() throws Exception {
-        return new JSONObject(AppHost.post("user/get_user", "{\"user_id\":\"" + GlobalValues.user_id + "\"}"));
-    }
-
     @Test
     public void anOfflineStageIsWonOverItsScenesAndTheClearIsKeptLocally() throws Exception {
         MainActivity main = launchOffline();
@@ -179,7 +174,7 @@ public class CampaignGameTest {
         String gold = AppHost.text(result, R.id.score_gold_val);
         AppHost.waitFor(() -> "2".equals(AppHost.text(main, R.id.main_header_user_score_val)), 5000);
         assertEquals(gold, AppHost.text(main, R.id.main_header_user_gold_val));
-        JSONObject user = serverUser();
+        JSONObject user = AppHost.serverUser();
         assertEquals(2, user.getInt("score"));
         assertEquals(Integer.parseInt(gold), user.getInt("gold"));
         assertEquals(1, new JSONArray(user.getString("stage_clear")).getJSONArray(0).getInt(0));
