@@ -112,9 +112,10 @@ public class Rooms {
         for (String u : r.users) if (st.users.containsKey(u)) st.users.get(u).lastPve = r.mode.equals("pve");
     }
 
+    /** The room as find and ready answer it: copies, as the answer is written out after the lock is let go. */
     Map<String, Object> view(Room r) {
         return obj("room", obj("room_id", r.id, "game_mode", r.mode, "max_cnt", r.maxCnt, "stage_id", r.stage, "map", List.of("0"),
-                "users", r.users, "user_data", r.data, "user_status", r.status));
+                "users", new ArrayList<>(r.users), "user_data", new ArrayList<>(r.data), "user_status", new ArrayList<>(r.status)));
     }
 
     void connect(SocketIOClient c, String uid) {

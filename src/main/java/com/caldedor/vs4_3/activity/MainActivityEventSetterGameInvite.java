@@ -537,7 +537,7 @@ public class MainActivityEventSetterGameInvite {
             if(MainActivityEventSetterGameInvite.invite_game_type == 0){
                 return 0;
             }
-            return StageDataManager.maxStageOf(GlobalValues.selected_difficulty, GlobalValues.selected_chapter);
+            return StageDataManager.maxStageOf(invite_game_difficulty, invite_game_chapter);
         }
 
         @Override
@@ -926,7 +926,7 @@ public class MainActivityEventSetterGameInvite {
             GlobalValues.selected_stage = Integer.parseInt(invite_game_opts[3]);
             GlobalValues.selected_chapter = Integer.parseInt(invite_game_opts[2]);
             GlobalValues.selected_difficulty = Integer.parseInt(invite_game_opts[1]);
-            MainActivityEventSetterPlay.goMultiGame(a);
+            MainActivityEventSetterPlay.goMultiGameWithStage(a);
         }
     }
 }

@@ -43,16 +43,17 @@ public class GameDriver {
 
     /**
      * Starts the GameActivity the intent names, as the device does, waits (running the main
-     * looper, with the network answering) until the game has started (500 ms after onCreate, or
-     * once PVE matchmaking has ended), then plays the surface's callbacks and one frame.
+     * looper in step with real time, with the network answering) until the game has started
+     * (500 ms after onCreate, or once PVE matchmaking has ended), then plays the surface's
+     * callbacks and one frame.
      */
     public static GameDriver start(Intent intent) {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        for (int ms = 0; activity.glSurfaceView == null; ms += 100) {
+        for (int ms = 0; activity.glSurfaceView == null; ms += 20) {
             if (ms > 30000) throw new AssertionError("the game did not start");
-            idle(100);
+            idle(20);
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
