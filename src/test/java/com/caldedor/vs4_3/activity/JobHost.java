@@ -48,6 +48,21 @@ public abstract class JobHost {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Opens the friend list from the chat and the profile of the friend named name, once both have loaded. */
+    static void openFriendProfile(MainActivity a, String name) {
+        AppHost.tap(a, R.id.main_left_bt_community);
+        AppHost.tap(a, R.id.bt_friend_list);
+        AppHost.waitFor(() -> {
+            try {
+                return rowWith(a, R.id.friend_popup_list, name) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }, 5000);
+        rowWith(a, R.id.friend_popup_list, name).performClick();
+        AppHost.waitFor(() -> !AppHost.shown(a, R.id.profile_loading), 5000);
+    }
+
     static boolean has(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;

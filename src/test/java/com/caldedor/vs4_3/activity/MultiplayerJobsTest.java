@@ -20,7 +20,6 @@ import com.caldedor.vs4_3.game.GameDriver;
 import com.caldedor.vs4_3.game.NetGameManager;
 import com.caldedor.vs4_3.game_map.GameNetworkDataManager;
 import com.caldedor.vs4_3.game_object.GObject;
-import com.caldedor.vs4_3.game_ui.GameUIBt;
 import com.caldedor.vs4_3.network.MySocket;
 
 import io.socket.client.IO;
@@ -48,7 +47,6 @@ import java.util.List;
 public class MultiplayerJobsTest extends JobHost {
     // One device's own state (each device has its copy).
     static MainActivity main;
-    static Intent started;
     static GameDriver d;
 
     @Before
@@ -75,7 +73,6 @@ public class MultiplayerJobsTest extends JobHost {
      */
     public static String launch(String name) throws Exception {
         d = null;
-        started = null;
         // The app's statics outlive a test (one install serves them all): no invite left reserved.
         MainActivityEventSetterGameInvite.clearReserveData();
         // The other device's launches share one sandbox: each starts as a new install, with no stored player.
@@ -96,8 +93,9 @@ public class MultiplayerJobsTest extends JobHost {
 
     /** Waits until the activity starts its next screen; gives it. */
     static Intent next(Activity a) {
-        AppHost.waitFor(() -> (started = shadowOf(a).getNextStartedActivity()) != null, 60000);
-        return started;
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null, 60000);
+        return started[0];
     }
 
     /**
@@ -125,22 +123,16 @@ public class MultiplayerJobsTest extends JobHost {
     }
 
     /**
-     * Plays as a player does (pressing what a lesson highlights, learning the skill offered,
-     * pressing the skills) until the result shows or, with a number, progress reaches it; gives
-     * the step at which the game ended (-1 if not) and the result's title. Frames take real time,
-     * as on a device, so that the other players' sync steps arrive.
+     * Plays as a player does (CampaignGameTest.playerTurn, fighting) until the result shows or,
+     * with a number, progress reaches it; gives the step at which the game ended (-1 if not) and
+     * the result's title. Frames take real time, as on a device, so that the other players' sync
+     * steps arrive.
      */
     public static String play(String until) throws Exception {
         int end = until.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(until), endedAt = -1;
         long stop = System.currentTimeMillis() + 120000;
-        while (!AppHost.shown(d.activity, R.id.game_result_popup) && d.r.progress < end) {
+        while (!CampaignGameTest.playerTurn(d, true) && d.r.progress < end) {
             if (System.currentTimeMillis() > stop) throw new AssertionError("the game did not end: " + d.r.progress);
-            if (d.highlighted() != -1) d.press(d.highlighted());
-            if (AppHost.shown(d.activity, R.id.skill_popup)) {
-                d.frames(8);
-                d.activity.findViewById(R.id.sk1_lay).performClick();
-            }
-            if (d.r.progress % 20 == 0) for (int skill = GameUIBt.BT_SK1; skill <= GameUIBt.BT_SK3; skill++) d.press(skill);
             d.frame();
             if (endedAt < 0 && d.r.end_delay == -1) endedAt = d.r.progress;
             Thread.sleep(2);
@@ -355,17 +347,7 @@ public class MultiplayerJobsTest extends JobHost {
     /** Opens the profile of the player id from the friend list and taps its game invite. */
     static void openInvite(String id, String name) throws Exception {
         AppHost.post("chat/friend_add", "{\"user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + id + "\"}");
-        AppHost.tap(main, R.id.main_left_bt_community);
-        AppHost.tap(main, R.id.bt_friend_list);
-        AppHost.waitFor(() -> {
-            try {
-                return rowWith(main, R.id.friend_popup_list, name) != null;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        }, 5000);
-        rowWith(main, R.id.friend_popup_list, name).performClick();
-        AppHost.waitFor(() -> !AppHost.shown(main, R.id.profile_loading), 5000);
+        openFriendProfile(main, name);
         AppHost.tap(main, R.id.bt_play_player_lay);
     }
 

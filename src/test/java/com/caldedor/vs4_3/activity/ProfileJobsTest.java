@@ -119,11 +119,7 @@ public class ProfileJobsTest extends JobHost {
         assertEquals(other, server("chat/get_friend", me).getJSONArray("result").getJSONObject(0).getString("user_id"));
 
         AppHost.tap(a, R.id.main_profile_popup_close);
-        AppHost.tap(a, R.id.main_left_bt_community);
-        AppHost.tap(a, R.id.bt_friend_list);
-        AppHost.idle(300);
-        rowWith(a, R.id.friend_popup_list, "Pal").performClick();
-        AppHost.waitFor(() -> !AppHost.shown(a, R.id.profile_loading), 5000);
+        openFriendProfile(a, "Pal");
         AppHost.tap(a, R.id.bt_cancel_player_lay);
         AppHost.idle(300);
         assertFalse(AppHost.shown(a, R.id.main_profile_popup));

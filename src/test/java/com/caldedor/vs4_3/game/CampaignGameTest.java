@@ -62,7 +62,7 @@ public class CampaignGameTest {
      * offered and, if fighting, presses the skill buttons every 20 frames. True once the result
      * popup shows.
      */
-    static boolean playerTurn(GameDriver d, boolean fight) {
+    public static boolean playerTurn(GameDriver d, boolean fight) {
         if (d.highlighted() != -1) d.press(d.highlighted());
         if (AppHost.shown(d.activity, R.id.skill_popup)) {
             d.frames(8);
