@@ -2117,14 +2117,14 @@ public class UIManager {
 		addMessage("[" + LocalDataManager.getUserName(mContext) + "] " + msg, 2, 1, MSG_MAX_TIME);
 		
 		GObject hero = null;
-		// The speech bubble goes on the local hero: getPlayerHero(0) in mode 2, object 0 in AI
+		// The speech bubble goes on the local hero: getPlayerHero(0) in mode 2, object 1 in AI
 		// games, and id user_idx_in_team + 1 otherwise. Networked modes also send the text to the
 		// room.
 		if(GlobalValues.selected_game_type == 2) {
 			hero = mRenderer.objectController.getPlayerHero(0);
 		}
 		else if(GlobalValues.selected_game_type == 1 && GlobalValues.ai_game) {
-			hero = mRenderer.objectController.getObject(0);
+			hero = mRenderer.objectController.getObject(1);
 		}
 		else
 			hero = mRenderer.objectController.getObject(PVEGameManager.user_idx_in_team + 1);

@@ -167,6 +167,10 @@ public class CampaignGameTest {
         GameDriver d = startStage(main, 0);
         assertTrue(GlobalValues.ai_game);
         assertTrue(d.r.objectController.objs.stream().anyMatch(o -> o.is_ai_hero && o.team == 0));
+        // G-9: the player's talk line shows as a bubble over the player's own hero.
+        AppHost.tap(d.activity, R.id.bt_talk);
+        AppHost.tap(d.activity, R.id.talk_select_popup_t2);
+        assertEquals(main.getString(R.string.ui_talk_goodluck), d.r.talkView.talks.get(d.r.gameUiManager.user_ctl_hero).say);
         playToTheEnd(d, true);
 
         ResultActivity result = toResult(d);
