@@ -2,6 +2,7 @@ package com.caldedor.vs4_3.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest {
@@ -29,6 +31,7 @@ public class StageActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singlePlayOpensThePickerAndAnOpenStageStartsTheGame() throws Exception {
         MainActivity main = AppHost.launchMain("Tester");
         AppHost.tap(main, R.id.bt_single_play);
@@ -36,7 +39,10 @@ public class StageActivityTest {
         assertEquals(StageActivity.class.getName(), picker.getComponent().getClassName());
 
         StageActivity a = Robolectric.buildActivity(StageActivity.class, picker).setup().get();
-        ((LinearLayout) a.findViewById(R.id.stage_chapter_lay)).getChildAt(2).performClick();
+        // On the screen each chapter has room to be tapped (its row scrolls sideways).
+        LinearLayout chapters = a.findViewById(R.id.stage_chapter_lay);
+        for (int i = 0; i < chapters.getChildCount(); i++) assertTrue(chapters.getChildAt(i).getWidth() > 0);
+        chapters.getChildAt(2).performClick();
         AppHost.tap(a, R.id.stage_info1);
         assertEquals(GameActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, GlobalValues.selected_difficulty);
