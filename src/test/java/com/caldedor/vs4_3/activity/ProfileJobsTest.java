@@ -96,12 +96,12 @@ public class ProfileJobsTest extends JobHost {
         openFromRank(a, "Rated");
         String rating = "{\"src_user_id\":\"" + GlobalValues.user_id + "\",\"tgt_user_id\":\"" + other + "\"}";
         AppHost.tap(a, R.id.bt_good_player_lay);
-        AppHost.idle(300);
-        assertEquals(R.drawable.rect_purple, shadowOf(a.findViewById(R.id.bt_good_player_lay_back).getBackground()).getCreatedFromResId());
+        // The highlight follows the server's answers (the rating, then the profile and rating read again).
+        AppHost.waitFor(() -> shadowOf(a.findViewById(R.id.bt_good_player_lay_back).getBackground()).getCreatedFromResId() == R.drawable.rect_purple, 5000);
         assertEquals(0, server("match/get_good_or_bad", rating).getJSONArray("result").getJSONObject(0).getInt("good_or_bad"));
         assertEquals(1, profile(other).getInt("good"));
         AppHost.tap(a, R.id.bt_bad_player_lay);
-        AppHost.idle(300);
+        AppHost.waitFor(() -> shadowOf(a.findViewById(R.id.bt_good_player_lay_back).getBackground()).getCreatedFromResId() == R.drawable.rect_gray, 5000);
         assertEquals(R.drawable.rect_purple, shadowOf(a.findViewById(R.id.bt_bad_player_lay_back).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.rect_gray, shadowOf(a.findViewById(R.id.bt_good_player_lay_back).getBackground()).getCreatedFromResId());
         assertEquals(1, server("match/get_good_or_bad", rating).getJSONArray("result").getJSONObject(0).getInt("good_or_bad"));
