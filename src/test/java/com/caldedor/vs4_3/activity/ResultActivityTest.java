@@ -35,7 +35,8 @@ public class ResultActivityTest {
         for (int i = 0; i < InvenItemManager.MAX_INVEN_ITEM_CNT - 1; i++) InvenItemManager.getInvenItemManager().addItem(1, 0, 0, main, true);
         AppHost.waitFor(() -> bag.stream().allMatch(ii -> ii.user_item_no > 0), 10000);
 
-        // No partner joins: matchmaking falls back to solo play. Two weapons are found.
+        // No partner joins: matchmaking falls back to solo play. Two weapons are found, and an
+        // enemy may drop more.
         GameDriver d = CampaignGameTest.startStage(main, 0);
         CampaignGameTest.pickUpDrops(d, 2);
         CampaignGameTest.playToTheEnd(d, true);
@@ -47,17 +48,22 @@ public class ResultActivityTest {
         assertTrue(AppHost.shown(result, R.id.bag_full_info_lay));
         int gold = Integer.parseInt(AppHost.text(result, R.id.score_gold_val));
 
-        // The bag cannot take both: the player opens the sell popup. A bag item locked there is
-        // not sold; one of the found items is.
+        // The bag cannot take them all: the player opens the sell popup. A bag item locked there
+        // is not sold; found items are, until the last one fits.
         AppHost.tap(result, R.id.bag_full_info_lay);
         AppHost.row(result, R.id.result_sell_popup_list, 0).findViewById(R.id.main_bag_popup_list_item1).performClick();
         AppHost.tap(result, R.id.result_sell_popup_item_lock);
         AppHost.tap(result, R.id.result_sell_popup_sell);
         assertEquals(result.getString(R.string.ui_guide_unlock_before_sell), AppHost.latestToast());
-        AppHost.row(result, R.id.result_sell_popup_get_list, 0).findViewById(R.id.main_bag_popup_list_item1).performClick();
-        int price = Integer.parseInt(AppHost.text(result, R.id.result_sell_popup_price));
-        AppHost.tap(result, R.id.result_sell_popup_sell);
-        AppHost.tap(result, R.id.main_sure_popup_yes);
+        int price = 0;
+        for (int found = result.new_eqps.size(); found > 1; found--) {
+            AppHost.row(result, R.id.result_sell_popup_get_list, 0).findViewById(R.id.main_bag_popup_list_item1).performClick();
+            price += Integer.parseInt(AppHost.text(result, R.id.result_sell_popup_price));
+            AppHost.tap(result, R.id.result_sell_popup_sell);
+            AppHost.tap(result, R.id.main_sure_popup_yes);
+            int left = found - 1;
+            AppHost.waitFor(() -> result.new_eqps.size() == left, 5000);
+        }
         AppHost.waitFor(() -> bag.size() == InvenItemManager.MAX_INVEN_ITEM_CNT && bag.get(bag.size() - 1).user_item_no > 0, 5000);
         AppHost.tap(result, R.id.result_sell_popup_close);
         assertFalse(AppHost.shown(result, R.id.bag_full_info_lay));
