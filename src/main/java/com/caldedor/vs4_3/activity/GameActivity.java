@@ -43,6 +43,7 @@ public class GameActivity extends BaseActivity {
 
     public boolean isFirstPlay = false;
     boolean goNextDoing = false;
+    private final Handler tipHandler = new Handler(Looper.getMainLooper());
 
     public static final int[] gametip_rids = new int[]{
             R.string.gametip_1,
@@ -151,12 +152,11 @@ public class GameActivity extends BaseActivity {
                     setGameTip();
                 }
             };
-            Handler wait_handle = new Handler();
-            wait_handle.postDelayed(waite_run, 3000);
+            tipHandler.postDelayed(waite_run, 3000);
             findViewById(R.id.game_tip_text_lay).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    wait_handle.removeCallbacks(waite_run);
+                    tipHandler.removeCallbacks(waite_run);
                     setGameTip();
                 }
             });
@@ -197,6 +197,7 @@ public class GameActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        tipHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
