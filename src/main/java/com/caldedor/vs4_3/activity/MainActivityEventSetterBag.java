@@ -458,8 +458,7 @@ public class MainActivityEventSetterBag {
                                 return;
                             }
                             // Level is raised locally before the update so the request carries the
-                            // new level. onFail does nothing, so the raised level stays on
-                            // failure.
+                            // new level. onFail lowers it again on failure.
                             ii.level++;
 
                             UserItemClient.update(ii, bosuk2, gold2, new RestCallBack() {
@@ -484,7 +483,9 @@ public class MainActivityEventSetterBag {
 
                                 @Override
                                 public void onFail(String msg) {
-
+                                    ii.level--;
+                                    updateBagRightPane();
+                                    SoundManager.soundBtError();
                                 }
                             }, MainActivityEventSetterProfile.a);
                         }
@@ -606,20 +607,11 @@ public class MainActivityEventSetterBag {
     }
 
     static void tryToUnEquip(final InvenItem ii) {
-        // Local state changes first and the server call is not awaited. Its response and failure
-        // are not handled, and the UI redraws at once.
+        // Local state changes first and the UI redraws at once. If the server refuses, the
+        // selection is put back.
+        int prev_selected = ii.selected;
         ii.selected = 0;
-        UserItemClient.select(ii, new RestCallBack() {
-            @Override
-            public void onResponse(JSONObject retobj) {
-
-            }
-
-            @Override
-            public void onFail(String msg) {
-
-            }
-        }, MainActivityEventSetterProfile.a);
+        UserItemClient.select(ii, undoSelectOnFail(ii, prev_selected), MainActivityEventSetterProfile.a);
         updateBagTopPane();
         updateBagRightPane();
         ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
@@ -635,18 +627,9 @@ public class MainActivityEventSetterBag {
         if (ii == null) {
             return;
         }
+        int prev_selected = ii.selected;
         ii.selected = 0;
-        UserItemClient.select(ii, new RestCallBack() {
-            @Override
-            public void onResponse(JSONObject retobj) {
-
-            }
-
-            @Override
-            public void onFail(String msg) {
-
-            }
-        }, MainActivityEventSetterProfile.a);
+        UserItemClient.select(ii, undoSelectOnFail(ii, prev_selected), MainActivityEventSetterProfile.a);
         updateBagTopPane();
         updateBagRightPane();
         ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
@@ -682,17 +665,7 @@ public class MainActivityEventSetterBag {
         if (InvenItemManager.isEatable(ii.item_no)) {
             if (getCountOfSelectedEatItem() < 2) {
                 ii.selected = 2;
-                UserItemClient.select(ii, new RestCallBack() {
-                    @Override
-                    public void onResponse(JSONObject retobj) {
-
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-
-                    }
-                }, MainActivityEventSetterProfile.a);
+                UserItemClient.select(ii, undoSelectOnFail(ii, 0), MainActivityEventSetterProfile.a);
                 updateBagTopPane();
                 updateBagRightPane();
                 ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
@@ -706,17 +679,7 @@ public class MainActivityEventSetterBag {
             // equipped item in bag order (slot -1) is unequipped to make room.
             if (getCountOfSelectedItem() < 4) {
                 ii.selected = 1;
-                UserItemClient.select(ii, new RestCallBack() {
-                    @Override
-                    public void onResponse(JSONObject retobj) {
-
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-
-                    }
-                }, MainActivityEventSetterProfile.a);
+                UserItemClient.select(ii, undoSelectOnFail(ii, 0), MainActivityEventSetterProfile.a);
                 updateBagTopPane();
                 updateBagRightPane();
                 ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
@@ -724,35 +687,38 @@ public class MainActivityEventSetterBag {
             } else {
                 InvenItem ii2 = getInvenItemByIndex(-1, 1);
                 ii2.selected = 0;
-                UserItemClient.select(ii2, new RestCallBack() {
-                    @Override
-                    public void onResponse(JSONObject retobj) {
-
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-
-                    }
-                }, MainActivityEventSetterProfile.a);
+                UserItemClient.select(ii2, undoSelectOnFail(ii2, 1), MainActivityEventSetterProfile.a);
                 ii.selected = 1;
-                UserItemClient.select(ii, new RestCallBack() {
-                    @Override
-                    public void onResponse(JSONObject retobj) {
-
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-
-                    }
-                }, MainActivityEventSetterProfile.a);
+                UserItemClient.select(ii, undoSelectOnFail(ii, 0), MainActivityEventSetterProfile.a);
                 updateBagTopPane();
                 updateBagRightPane();
                 ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
                 ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * Answers a select call. When the server refuses it, the item goes back to the selection it
+     * had and the bag is redrawn.
+     */
+    static RestCallBack undoSelectOnFail(final InvenItem ii, final int prev_selected) {
+        return new RestCallBack() {
+            @Override
+            public void onResponse(JSONObject retobj) {
+
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ii.selected = prev_selected;
+                updateBagTopPane();
+                updateBagRightPane();
+                ListView lv = (ListView) MainActivityEventSetterProfile.findViewById(R.id.main_bag_popup_list);
+                ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+                SoundManager.soundBtError();
+            }
+        };
     }
 
     static int getCountOfSelectedItem() {
@@ -1391,6 +1357,7 @@ public class MainActivityEventSetterBag {
                             SoundManager.soundBt();
                             // 선택된 아이템을 빈 칸으로 옮길 때만 서버에 저장
                             boolean db_update = true;
+                            final int prev_idx = selected_item_idx;
                             // Tap flow: tapping the selected cell deselects it, and tapping an
                             // occupied cell selects it. Tapping an empty cell while a bag item is
                             // picked moves the item there, and only this case is saved to the
@@ -1422,8 +1389,8 @@ public class MainActivityEventSetterBag {
                                     @Override
                                     public void onResponse(JSONObject retobj) {
                                         // In the move case, redrawing waits for the server
-                                        // response. onFail is empty, so nothing is redrawn on
-                                        // failure.
+                                        // response. On failure, onFail moves the item back and
+                                        // redraws.
                                         updateBagRightPane();
                                         updateBagTopPane();
                                         notifyDataSetChanged();
@@ -1431,7 +1398,13 @@ public class MainActivityEventSetterBag {
 
                                     @Override
                                     public void onFail(String msg) {
-
+                                        InvenItem moved = InvenItemManager.getInvenItemManager().getItemAtPos(index);
+                                        if (moved != null) moved.position_in_bag = prev_idx;
+                                        selected_item_idx = prev_idx;
+                                        updateBagRightPane();
+                                        updateBagTopPane();
+                                        notifyDataSetChanged();
+                                        SoundManager.soundBtError();
                                     }
                                 }, context);
                             } else {
