@@ -199,11 +199,12 @@ public class MainActivityEventSetterChat {
                     } else {
                         Log.d("kkk", "pass");
                     }
+                    chatGetter.postDelayed(this, 3000);
                 }
             };
             chatGetter = new Handler();
-            // The runnable is posted a single time here, 3000 ms after the first opening. run does
-            // not post itself again.
+            // The runnable is first posted here, 3000 ms after the first opening. run then posts
+            // itself again every 3000 ms.
             chatGetter.postDelayed(chatGetterRunner, 3000);
         }
     }
@@ -928,12 +929,12 @@ public class MainActivityEventSetterChat {
                                         Toast.makeText(mainActivity, mainActivity.getString(R.string.ui_guide_not_found), Toast.LENGTH_SHORT).show();
                                     } else {
                                         searchResult = response.getJSONArray("result");
-                                        ListView listView = mainActivity.findViewById(R.id.friend_add_popup_list);
-                                        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                ListView listView = mainActivity.findViewById(R.id.friend_add_popup_list);
+                                ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                             }
 
                             @Override
