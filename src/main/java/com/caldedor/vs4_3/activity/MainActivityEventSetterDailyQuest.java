@@ -26,6 +26,8 @@ import com.caldedor.vs4_3.sound.SoundManager;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class MainActivityEventSetterDailyQuest {
 
     public static void set(final Context context) {
@@ -81,10 +83,12 @@ public class MainActivityEventSetterDailyQuest {
     }
 
     static Runnable updater;
+    static Handler timerHandler;
 
     static void startSetTime() {
         final TextView tv = (TextView) MainActivityEventSetterProfile.findViewById(R.id.remain_time_val);
-        final Handler timerHandler = new Handler();
+        if(timerHandler!=null && updater!=null) timerHandler.removeCallbacks(updater);
+        timerHandler = new Handler();
         timerHandler.post(updater = new Runnable() {
             @Override
             public void run() {
@@ -145,6 +149,7 @@ public class MainActivityEventSetterDailyQuest {
         }
 
         complete_quest_cnt.setText(""+( complete));
+        final boolean allComplete = QuestInfoManager.quests.size()==complete;
 
         if(canClaimAllQuestReward) {
             MainActivityEventSetterProfile.findViewById(R.id.main_daily_quest_popup_claim_all).setVisibility(View.VISIBLE);
@@ -194,7 +199,8 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-
+                            QuestInfoManager.total_reward_eat = 0;
+                            updateAllQuest();
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
 
@@ -209,14 +215,17 @@ public class MainActivityEventSetterDailyQuest {
             @Override
             public void onClick(View v) {
                 SoundManager.soundBt();
-                if(QuestInfoManager.total_reward_eat==0) {
+                final boolean bonusMarked = allComplete && QuestInfoManager.total_reward_eat==0;
+                if(bonusMarked) {
                     QuestInfoManager.total_reward_eat = 1;
                     QuestInfoManager.updated = true;
                 }
 
+                final ArrayList<QuestInfo> marked = new ArrayList<QuestInfo>();
                 for(int i=0;i<QuestInfoManager.quests.size(); i++) {
                     if(QuestInfoManager.quests.get(i).isComplete() && QuestInfoManager.quests.get(i).reward_eat==0) {
                         QuestInfoManager.quests.get(i).reward_eat = 1;
+                        marked.add(QuestInfoManager.quests.get(i));
                         QuestInfoManager.updated = true;
                     }
                 }
@@ -237,7 +246,11 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-
+                            if(bonusMarked) QuestInfoManager.total_reward_eat = 0;
+                            for(QuestInfo q : marked) q.reward_eat = 0;
+                            updateAllQuest();
+                            ListView list = (ListView) MainActivityEventSetterProfile.findViewById(R.id.daily_quest_list);
+                            ((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
             }
@@ -261,6 +274,7 @@ public class MainActivityEventSetterDailyQuest {
 
     public static void hideDailyQuestPopup() {
         MainActivityEventSetterProfile.findViewById(R.id.main_daily_quest_popup).setVisibility(View.GONE);
+        if(timerHandler!=null && updater!=null) timerHandler.removeCallbacks(updater);
         // Claims made in the popup may change whether the dot should show.
         setDailyQuestNoti();
     }
@@ -391,7 +405,7 @@ public class MainActivityEventSetterDailyQuest {
             }else{
                 quest_done.setVisibility(View.GONE);
                 quest_go_bt.setVisibility(View.VISIBLE);
-                progress_ing_lay.setVisibility(View.VISIBLE);
+                progress_ing_lay.setVisibility(questInfo.progress_max==1 ? View.GONE : View.VISIBLE);
                 reward_eat_line.setVisibility(View.GONE);
             }
             if(questInfo.reward_type==1) {
@@ -474,7 +488,8 @@ public class MainActivityEventSetterDailyQuest {
                     SoundManager.soundBt();
                     // The guard keeps a reward from being claimed twice. A save still follows if
                     // updated was already set.
-                    if(questInfo.isComplete() && questInfo.reward_eat==0) {
+                    final boolean marked = questInfo.isComplete() && questInfo.reward_eat==0;
+                    if(marked) {
                         questInfo.reward_eat = 1;
                         QuestInfoManager.updated = true;
                     }
@@ -491,7 +506,11 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-
+                            if(marked) questInfo.reward_eat = 0;
+                            updateAllQuest();
+                            ListView list = (ListView) MainActivityEventSetterProfile.findViewById(R.id.daily_quest_list);
+                            ((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
+                            Toast.makeText(context, "error="+msg, Toast.LENGTH_SHORT).show();
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
                 }
