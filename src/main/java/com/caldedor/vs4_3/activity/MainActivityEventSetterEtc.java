@@ -1053,6 +1053,7 @@ public class MainActivityEventSetterEtc {
                             int[] rids = BitmapLoader.getDrawableRid(null, event.put.type);
                             if (rids == null) {
                                 Log.d("kkk", "ERROR - wrong type - " + event.put.type);
+                                continue;
                             }
                             for (int j = 0; j < rids.length; ++j) {
                                 check_map.put(rids[j], event.put.type);
@@ -1072,6 +1073,7 @@ public class MainActivityEventSetterEtc {
                             int[] rids = BitmapLoader.getDrawableRid(null, type);
                             if (rids == null) {
                                 Log.d("kkk", "ERROR - wrong type - " + type);
+                                continue;
                             }
                             for (int j = 0; j < rids.length; ++j) {
                                 check_map.put(rids[j], type);
