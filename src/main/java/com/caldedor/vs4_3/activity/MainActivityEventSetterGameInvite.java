@@ -86,23 +86,24 @@ public class MainActivityEventSetterGameInvite {
                                 return;
                             }
                             JSONObject _data = new JSONObject(data);
-                            // canPlayIt reads the static field, so the new options go in first. If
-                            // they are refused, the old ones are put back so a popup already shown
-                            // keeps its options.
-                            String[] prev_invite_game_opts = MainActivityEventSetterGameInvite.invite_game_opts;
-                            MainActivityEventSetterGameInvite.invite_game_opts = _data.getString("invite_opt").split("-");
-                            if(!canPlayIt()){
-                                MainActivityEventSetterGameInvite.invite_game_opts = prev_invite_game_opts;
-                                MySocket.send_invite_response(invite_no, src_user_id, "2");// 2: 불가능함.
-                                return;
-                            }
-                            // These feed the accept and reject buttons. A newer accepted invite
-                            // overwrites them.
-                            recv_invite_no = invite_no;
-                            sender_user_id = src_user_id;
+                            final String[] new_invite_game_opts = _data.getString("invite_opt").split("-");
                             runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    // canPlayIt reads the static field, so the new options go in first. If
+                                    // they are refused, the old ones are put back so a popup already shown
+                                    // keeps its options.
+                                    String[] prev_invite_game_opts = MainActivityEventSetterGameInvite.invite_game_opts;
+                                    MainActivityEventSetterGameInvite.invite_game_opts = new_invite_game_opts;
+                                    if(!canPlayIt()){
+                                        MainActivityEventSetterGameInvite.invite_game_opts = prev_invite_game_opts;
+                                        MySocket.send_invite_response(invite_no, src_user_id, "2");// 2: 불가능함.
+                                        return;
+                                    }
+                                    // These feed the accept and reject buttons. A newer accepted invite
+                                    // overwrites them.
+                                    recv_invite_no = invite_no;
+                                    sender_user_id = src_user_id;
                                     showGameInviteMsgPopup(_data);
                                 }
                             };
@@ -139,6 +140,9 @@ public class MainActivityEventSetterGameInvite {
                             runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(invite_no == -1 || invite_no != MainActivityEventSetterGameInvite.invite_no
+                                            || findViewById(R.id.main_game_invite_popup).getVisibility() != View.VISIBLE)
+                                        return;
                                     // The inviter starts from its own selections, not from
                                     // anything in the reply.
                                     startGame();
@@ -149,14 +153,13 @@ public class MainActivityEventSetterGameInvite {
                         if(MainActivityEventSetterChat.isBlockedUser(src_user_id)){
                             return;
                         }
-                        // Clears the received invite, so any later reply goes out with -1 and no
-                        // sender.
-                        recv_invite_no = -1;
-                        sender_user_id = null;
-
                         runnable = new Runnable() {
                             @Override
                             public void run() {
+                                // Clears the received invite, so any later reply goes out with -1 and no
+                                // sender.
+                                recv_invite_no = -1;
+                                sender_user_id = null;
                                 Toast.makeText(a, a.getString(R.string.system_invite_cancel), Toast.LENGTH_SHORT).show();
                                 hideGameInviteMsgPopup();
                             }
