@@ -23,8 +23,7 @@ public class MainActivityEventSetterGuide {
 
     public static MainActivity mainActivity;
     /**
-     * Holds the step currently on screen. It is never reset here, so a second set() in the same
-     * process resumes from where the count stopped.
+     * Holds the step currently on screen. set() resets it to 0 whenever it shows the first step.
      */
     public static int first_guide_step = 0;
 
@@ -33,6 +32,7 @@ public class MainActivityEventSetterGuide {
 
         if (mainActivity.first_run) {
             MainActivityEventSetterProfile.findViewById(R.id.first_gray_lay).setVisibility(View.VISIBLE);
+            first_guide_step = 0;
             setLayForStep(0);
 
             MainActivityEventSetterProfile.findViewById(R.id.first_gray_lay).setOnClickListener(new View.OnClickListener() {
