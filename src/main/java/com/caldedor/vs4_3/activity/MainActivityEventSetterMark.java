@@ -88,13 +88,15 @@ public class MainActivityEventSetterMark {
                 SoundManager.soundBt();
 
                 // Only owned marks can be selected. The choice is stored locally only after the
-                // server accepts it. The response handler reads selected_mark_idx when the reply
-                // arrives, not when the tap happened.
+                // server accepts it. The response handler uses the mark that was highlighted when
+                // the tap happened.
                 if (MarkManager.hasMark(selected_mark_idx, mainActivity)) {
-                    UserResClient.set_mark(selected_mark_idx, new RestCallBack() {
+                    final int mark_idx = selected_mark_idx;
+                    UserResClient.set_mark(mark_idx, new RestCallBack() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
-                            LocalDataManager.setUserSelectedMark(selected_mark_idx, mainActivity);
+                            selected_mark_idx = mark_idx;
+                            LocalDataManager.setUserSelectedMark(mark_idx, mainActivity);
 
                             updateAllSelectedMark();
                             hideMarkPopup();
