@@ -917,7 +917,9 @@ public class MainActivityEventSetterProfile {
 
             @Override
             public void onFail(String msg) {
-
+                profile_loading.setVisibility(View.GONE);
+                hideProfilePopup();
+                SoundManager.soundBtError();
             }
         }, a);
     }
