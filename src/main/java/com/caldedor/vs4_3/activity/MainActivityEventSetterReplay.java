@@ -145,9 +145,9 @@ public class MainActivityEventSetterReplay {
                     users_str += "\n"+getUserName(1, json);
                 }
 
-                // Rows switch to the four-name layout whenever user3 is a non-empty string. This
-                // check differs from is2VS2, which also treats the text "null" as absent.
-                if(json.getString("user3")==null || json.getString("user3").equals("")){
+                // Rows switch to the four-name layout whenever user3 is a non-empty string. Like
+                // is2VS2, this check also treats the text "null" as absent.
+                if(json.getString("user3")==null || json.getString("user3").equals("null") || json.getString("user3").equals("")){
                     u3_img.setVisibility(View.GONE);
                     u4_img.setVisibility(View.GONE);
                 }else{
