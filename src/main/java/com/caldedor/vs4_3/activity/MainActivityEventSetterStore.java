@@ -308,6 +308,7 @@ public class MainActivityEventSetterStore {
     static void hideStorePopup() {
         View popup = MainActivityEventSetterProfile.findViewById(R.id.main_store_popup);
         popup.setVisibility(View.GONE);
+        stopAutoUpdateRemainGatchaTime();
         // The badge is refreshed on close because purchases in the store can move daily quest
         // progress.
         MainActivityEventSetterDailyQuest.setDailyQuestNoti();
@@ -362,7 +363,7 @@ public class MainActivityEventSetterStore {
                         else if (chapter_clear_cnt == 2 && r < 60) ii.grade = 1;
                         else if (chapter_clear_cnt == 3 && r < 75) ii.grade = 1;
                         else if (chapter_clear_cnt == 4 && r < 90) ii.grade = 1;
-                        else if (chapter_clear_cnt == 5) ii.grade = 1;
+                        else if (chapter_clear_cnt >= 5) ii.grade = 1;
                         else ii.grade = 0;
                     } else if (r >= 90) {
                         int chapter_clear_cnt = 0;
@@ -1058,6 +1059,7 @@ public class MainActivityEventSetterStore {
                                                         }
                                                     });
                                                 } else {
+                                                    doing_gatcha = false;
                                                     Toast.makeText(context, "Ad error status=" + show_status + ", msg:" + error_string, Toast.LENGTH_SHORT).show();
                                                 }
                                                 Log.d("kkk", "ad done status=" + show_status + ", msg:" + error_string);
