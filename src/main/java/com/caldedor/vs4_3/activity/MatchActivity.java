@@ -160,10 +160,11 @@ public class MatchActivity extends BaseActivity {
 	}
 	
 	public void setGameTip(){
-		// While the loading layer is visible, this reschedules itself every 3 s. Each call
+		// While the loading layer is visible and the match is live, this reschedules itself every 3 s. Each call
 		// replaces the click listener, so a tap cancels only the newest pending runnable and shows
 		// the next tip at once.
-		boolean show = findViewById(R.id.loading_lay).getVisibility()==View.VISIBLE;
+		boolean show = findViewById(R.id.loading_lay).getVisibility()==View.VISIBLE
+				&& pvp_matching_status!=PVP_MATCHING_NO;
 		if(show){
 			int idx = RandomMaker.getRdUI().nextInt(GameActivity.gametip_rids.length);
 			TextView tt = findViewById(R.id.game_tip_text);
@@ -504,6 +505,7 @@ public class MatchActivity extends BaseActivity {
 				}
 			}, this);
 		}
+		pvp_matching_status = PVP_MATCHING_NO;
 	}
 
 
