@@ -363,7 +363,9 @@ public class ResultActivity extends BaseActivity {
                         LocalDataManager.addUserBosuk(rew_bosuk, ResultActivity.this);
                         LocalDataManager.addUserGold(rew_gold, ResultActivity.this);
 
-                        LocalDataManager.setStageClear(GlobalValues.selected_difficulty, GlobalValues.selected_chapter, new_cleared_stage - 1, true, ResultActivity.this);
+                        if (new_cleared_stage != -1) {
+                            LocalDataManager.setStageClear(GlobalValues.selected_difficulty, GlobalValues.selected_chapter, new_cleared_stage - 1, true, ResultActivity.this);
+                        }
 
                         if (was_pve) {
                             LocalDataManager.setPveWin(LocalDataManager.getPveWin(ResultActivity.this) + 1, ResultActivity.this);
