@@ -154,9 +154,15 @@ public class GatchaDataManager {
         }
         else if (org_prd_id == 33) {
             // Here the three amount entries weigh 80, 19 and 1, summing to 100.
-            gatcha_data_list.add(new GatchaData(4, null, 80, 100));
-            gatcha_data_list.add(new GatchaData(4, null, 19, 350));
-            gatcha_data_list.add(new GatchaData(4, null, 1, 50000));
+            GatchaData gdt = new GatchaData(4, null, 80, 100);
+            gdt.org_prd_id = org_prd_id;
+            gatcha_data_list.add(gdt);
+            gdt = new GatchaData(4, null, 19, 350);
+            gdt.org_prd_id = org_prd_id;
+            gatcha_data_list.add(gdt);
+            gdt = new GatchaData(4, null, 1, 50000);
+            gdt.org_prd_id = org_prd_id;
+            gatcha_data_list.add(gdt);
 
             if (difficulty == 0) {
                 addItems(MainActivityEventSetterStore.HARD_ITEMS, gatcha_data_list, 10, org_prd_id);
