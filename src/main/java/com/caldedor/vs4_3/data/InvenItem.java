@@ -240,7 +240,7 @@ public class InvenItem {
              Object ability_type_obj = add_upper_data.get(10+i*2);
              if(ability_type_obj!=null) {
                  int ability_type = (int) ability_type_obj;
-                 if(ability_type==24 || ability_type==24) {
+                 if(ability_type==24 || ability_type==25 || ability_type==26 || ability_type==27) {
                      add_upper_data.remove(10+i*2);
                      add_upper_data.remove(11+i*2);
                  }
