@@ -43,6 +43,8 @@ public class InvenItemManager {
 
     public List<InvenItem> items;
 
+    private final List<InvenItem> pendingItems = new ArrayList<InvenItem>();
+
     /**
      * Created on first call with an empty list.
      */
@@ -162,6 +164,21 @@ public class InvenItemManager {
         return -1;
     }
 
+    private int getNextFreePosition() {
+        for ( int pos = 0; pos < MAX_INVEN_ITEM_CNT; pos++ ) {
+            if ( getItemAtPos(pos) != null ) continue;
+            boolean pending = false;
+            for ( int i = 0; i < pendingItems.size(); i++ ) {
+                if ( pendingItems.get(i).position_in_bag == pos ) {
+                    pending = true;
+                    break;
+                }
+            }
+            if ( !pending ) return pos;
+        }
+        return -1;
+    }
+
     public void validatePos() {
         for ( int i = 0; i < items.size(); i++ ) {
             InvenItem item = items.get(i);
@@ -236,7 +253,9 @@ public class InvenItemManager {
 
             @Override
             public void onFail(String code) {
-
+                if ( addDirecly ) {
+                    items.remove(addItem);
+                }
             }
         }, context);
 
@@ -271,7 +290,9 @@ public class InvenItemManager {
 
             @Override
             public void onFail(String code) {
-
+                if ( addDirecly ) {
+                    items.remove(addItem);
+                }
             }
         }, context);
 
@@ -305,13 +326,13 @@ public class InvenItemManager {
     }
 
     public boolean addItem(int itemNo, int selected, int logInvoke, int battleResult, int grade, int tier, int level, MyCallBack myCallBack, Context context, boolean addDirecly) {
-        if ( items.size() >= MAX_INVEN_ITEM_CNT ) {
+        if ( items.size() + pendingItems.size() >= MAX_INVEN_ITEM_CNT ) {
             return false;
         }
 
         final InvenItem addItem = InvenItem.getItemByItemNo(itemNo);
         addItem.selected = selected;
-        addItem.position_in_bag = getNextPosition();
+        addItem.position_in_bag = getNextFreePosition();
         addItem.grade = grade;
         addItem.tier = tier;
         // setOpt runs after grade and tier are set, but level is assigned after it and after any
@@ -319,6 +340,8 @@ public class InvenItemManager {
         addItem.setOpt();
         if ( addDirecly ) {
             items.add(addItem);
+        } else {
+            pendingItems.add(addItem);
         }
         addItem.level = level;
 
@@ -339,10 +362,15 @@ public class InvenItemManager {
                 } catch (Exception e ) {
                     e.printStackTrace();
                 }
+                pendingItems.remove(addItem);
             }
 
             @Override
             public void onFail(String errorCode) {
+                pendingItems.remove(addItem);
+                if ( addDirecly ) {
+                    items.remove(addItem);
+                }
                 myCallBack.done(1);
             }
         }, context);
