@@ -1210,7 +1210,7 @@ public class AiController {
                     m.ai_sk_idx = 11;
                 }
             }
-        }else if(m.type == 2 || m.type == 1){
+        }else if((m.type == 2 || m.type == 1) && m.status == 3 && m.status_skill == 2 && m.grab_target != null){
             // For types 1 and 2 holding a grab target, one call in 10 looks for a move target. If
             // it lies behind the hero, 11 (facing 1) or 10 (facing -1) is queued.
             if(m.ai_sk_idx == -1 && m.status == 3 && m.status_skill == 2 && m.grab_target != null){
@@ -1263,7 +1263,7 @@ public class AiController {
                 if(m.can_skill3 && (m.status == 0 || m.status == 2
                         || m.status == 1)){
                     if(m.z == 0){
-                        int rnd = RandomMaker.getFixedRdAI().nextInt(12);
+                        int rnd = RandomMaker.getFixedRdAI().nextInt(120);
                         if(rnd == 60){
                             m.ai_sk_idx = 12;
                         }
