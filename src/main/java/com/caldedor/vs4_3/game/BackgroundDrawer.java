@@ -871,8 +871,8 @@ public class BackgroundDrawer {
 	static void drawBackObj2(Drawer renderer, float[] mvpMatrix) {
 	    if(back_objs==null) return;
 		// One kind is drawn at a time, so the kind decides the drawing order. Tile 8 goes from 1
-		// up to 23; other tiles go from 9 down to 1. A slot with kind k + 10 is drawn in the pass
-		// for k.
+		// up to 23; other tiles go from 9 down to 1. On other tiles, a slot with kind k + 10 is
+		// drawn in the pass for k.
 		int k = 1;
 		int step = 1;
 		int kk = 23;
@@ -887,7 +887,7 @@ public class BackgroundDrawer {
 		}
 		while (true) {
 			for (int i = 0; i < back_objs.length; i += 4) {
-				if (back_objs[i + 3] == k || back_objs[i + 3] == k + 10) {
+				if (back_objs[i + 3] == k || (back_objs[i + 3] == k + 10 && renderer.mRenderer.map.tile != 8)) {
 					if (back_objs[i + 2] == 1) {
 						float w = back_obj_w[(int) back_objs[i + 2]];
 						if (renderer.mRenderer.map.tile == 3 || renderer.mRenderer.map.tile == 4) {
