@@ -135,7 +135,7 @@ public class BackgroundObjDrawer {
 					// A slot is freed after 120 frames or once the sprite passes the right edge.
 					if (fallings_ani[i] == 120) {
 						fallings_type[i] = 0;
-					} else if (fallings_x[i] > d.mRenderer.ex + radius) {
+					} else if (tx_r0 + fallings_x[i] > d.mRenderer.ex + radius) {
 						fallings_type[i] = 0; 
 					}
 				}
