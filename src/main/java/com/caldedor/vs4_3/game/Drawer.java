@@ -343,7 +343,7 @@ public class Drawer {
       if (i / (float) vertices < percentage) {
         drawTriangle(points, color, mvpMatrix, RiGraphicTools.sp_SolidColor, 0);
       } else {
-        drawTriangle(points, color, mvpMatrix, RiGraphicTools.sp_SolidColor, 0);
+        continue;
       }
     }
   }
