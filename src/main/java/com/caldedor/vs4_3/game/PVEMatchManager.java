@@ -262,7 +262,8 @@ public class PVEMatchManager {
 
                 @Override
                 public void onFail(String e) {
-                    showError(e, true);
+                    showError(e, false);
+                    new Handler().postDelayed(readyToStart, delay);
                 }
             }, gameActivity);
         } else {
@@ -271,7 +272,8 @@ public class PVEMatchManager {
     }
 
     /**
-     * Leaves the activity. Reserve data is cleared only after the server confirms the cancel.
+     * Leaves the activity. While finding, the server cancel must succeed first: reserve data is
+     * cleared only then, and on failure a toast is shown and the buttons come back.
      */
     public void cancel(int delay) {
         hideMatchEndBt();
@@ -293,7 +295,9 @@ public class PVEMatchManager {
 
                 @Override
                 public void onFail(String e) {
-                    showError(e, true);
+                    showError(e, false);
+                    pve_matching_status = PVE_MATCHING_FINDING;
+                    showMatchEndBt();
                 }
             }, gameActivity);
         } else {
