@@ -63,10 +63,10 @@ public class GameNetworkDataManager {
                     }
                 }
             }
-            // Only one step is added. A new click at 7 against a queued 7 becomes 8, but a new 5
-            // against a queued 7 becomes 6.
+            // The new click is placed one step after the largest queued one. A new click at 7
+            // against a queued 7 becomes 8, and a new 5 against a queued 7 also becomes 8.
             if(last_progress != 0 && last_progress >= opt3){
-                opt3++;
+                opt3 = last_progress + 1;
             }
         }
         GameAction ga = new GameAction();
