@@ -204,8 +204,8 @@ public class DmgCalculator {
 		if (damage > 0.0f && atk_type != 32 && atk_type != 33) {
 			ShowDamage sd_obj = (ShowDamage) EffectFactory.addEff(
 					31,
-					victim.rect.centerX() + victim.d_x + offsetX,
-					victim.rect.centerY() - victim.z + victim.d_y + offsetY, victim.z,
+					victim.rect.centerX() + offsetX,
+					victim.rect.centerY() - victim.z + offsetY, victim.z,
 					0.75f, victim);
 			sd_obj.value = ((int) damage) + "";
 
@@ -467,6 +467,7 @@ public class DmgCalculator {
 			return 0;
 		}
 		int tak_eff_idx = -1;
+		boolean shield_hit = false;
 		
 		// 有护盾先打掉护盾,多出来 才算
 
@@ -491,6 +492,7 @@ public class DmgCalculator {
 				// Attribute 21 is a shield pool; such buffs must be ShieldBuff for the cast below.
 				// A drained shield gets life_time 0.
 				if (buff.attribute_types[j] == 21) {
+					shield_hit = true;
 					if (buff.attribute_pows[j] >= dmg) {
 						buff.attribute_pows[j] -= dmg;
 						if(buff.attribute_pows[j] == 0) {
@@ -511,7 +513,7 @@ public class DmgCalculator {
 		}
 
 		if (dmg > 0) {
-			if(tak_eff_idx != -1){//有护盾
+			if(shield_hit){//有护盾
 				if(obj.status == 4){
 					dmg = 1.0f;
 				}else{
