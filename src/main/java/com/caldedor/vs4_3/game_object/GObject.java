@@ -2817,7 +2817,7 @@ public class GObject extends BaseObject {
             status_sub = 0;
             status_stun=0;
             if(grab_target!=null) {
-                grab_target=null;
+                cancelGrab();
             }
 
             ani = 0;
