@@ -901,6 +901,8 @@ public class ObjectController {
 			if (stun1 == o.status_stun && !(stun1 == 6 && o.z < stun1))
 				b = true;
 			else b = false;
+			if (b == false && stun2 == o.status_stun && !(stun2 == 6 && o.z < stun2))
+				b = true;
 			if (b == false && stun3 == o.status_stun && !(stun3 == 6 && o.z < stun3))
 				b = true;
 			if (b)
