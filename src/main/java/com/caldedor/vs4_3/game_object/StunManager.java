@@ -536,6 +536,8 @@ public class StunManager{
 					sin = 0;
 				}
 			}
+			else
+				sin = 0;
 			float ting_z;
 			if(o.stun_ting_ani > 0){
 				o.stun_ting_ani--;
