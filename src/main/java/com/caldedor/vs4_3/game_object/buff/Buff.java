@@ -311,7 +311,7 @@ public class Buff {
 		for(int i=0; i<_obj.buffs.size(); i++){
 			Buff b = _obj.buffs.get(i);
 			if(b.type == buf_type) {
-				_obj.buffs.remove(b);
+				b.remove(_obj);
 				// Stepping back keeps the element that shifted into i from being skipped.
 				i--;
 			}
