@@ -526,7 +526,7 @@ public class HeroBB extends GAniObject
 					}
 
 			}
-			else if (skill2_time <= skill2_cool_time - 70)
+			else if (skill2_time <= skill2_cool_time - 70 && skill2_time > skill2_cool_time - 205)
 			{
 				if (grab_target == null)
 				{
@@ -585,7 +585,7 @@ public class HeroBB extends GAniObject
 		{
 
 			// Checked again each time tick 1 comes round, including repeats.
-			if (skill3_time == skill3_cool_time - 1 && sk3_bonus_cnt_init_ani > 0) sk3_bonus_cnt = 2;
+			if (skill3_time == skill3_cool_time - 1 && sk3_bonus_cnt_init_ani > 0) { sk3_bonus_cnt = 2; sk3_bonus_cnt_init_ani = 0; }
 			
 			if (skill3_time == skill3_cool_time - 12)
 			{
