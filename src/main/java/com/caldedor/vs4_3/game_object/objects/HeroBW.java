@@ -554,7 +554,7 @@ public class HeroBW extends GAniObject {
 			int checkN2 = 12;
 			if(getRealAtkSpd() > 1) {
 				checkN = (int)(6f/getRealAtkSpd());
-				checkN2 = (int) (checkN/getRealAtkSpd());
+				checkN2 = (int) (12f/getRealAtkSpd());
 			}
 			if(jump_atk_ani > 0 && ani_ju >= jump_atk_ani - checkN) {
 				drawWithPunch(m_VPMatrix, drawer, 30, 20, 0, 1, 0, 0);
