@@ -417,8 +417,7 @@ public class HeroGM extends GAniObject {
 			}else{
 				drawer.drawBitmap(rect2, 1, matrix, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap , draw_scale_type,0);
 			} 
-		}
-		if(ani<30  ){
+		}else if(ani<30  ){
 			drawer.drawBitmap(rect2, 1, matrix, RiGraphicTools.sp_Image, bitmap_idx,base_idx_in_bitmap+24, draw_scale_type, 0);
 		}else{
 			drawer.drawBitmap(rect2, 1, matrix, RiGraphicTools.sp_Image, bitmap_idx,base_idx_in_bitmap+25, draw_scale_type, 0);
@@ -642,7 +641,7 @@ public class HeroGM extends GAniObject {
 				// The slam lands at 50 elapsed ticks, the tick sk3_up_ani brings z back down.
 				if( skill3_time == skill3_cool_time-50){
 					EffectFactory.addEff(68, x + 1* mRenderer.mTileWidth*dir, y, z + radius, 2, this).dir=dir;
-					EffectFactory.addEff(20, x + 1* mRenderer.mTileWidth, y, -mRenderer.mUnitWidth*5, 0.6f, this);
+					EffectFactory.addEff(20, x + 1* mRenderer.mTileWidth*dir, y, -mRenderer.mUnitWidth*5, 0.6f, this);
 					this.mRenderer.drawer.setJindong(30,3);
 					SoundManager.sound(5, 3);
 					ArrayList<GObject >  obj_list = mRenderer.objectController.getAllInRange(x+ch_x_radius*0.5f*dir, ch_x_radius*2.5f, y + z + radius, radius*1.2f, team);
