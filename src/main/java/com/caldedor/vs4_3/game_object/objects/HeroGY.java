@@ -208,11 +208,9 @@ public class HeroGY extends GAniObject {
             float ani_atk = getRealAtkSpd();
             int aaaaa = 6;
             int jump_atk_end1_dur = 12;
-            // At attack speeds above 1 both windows shrink, and end1 is divided twice. At speed
-            // 1.5, aaaaa = 6/1.5 = 4 and end1 = (int)(6/1.5) = 4, then (int)(4/1.5) = 2. At 1 or
-            // less they stay 6 and 12.
+            // At attack speeds above 1 both windows shrink by the speed. At speed 1.5,
+            // aaaaa = 6/1.5 = 4 and end1 = 12/1.5 = 8. At 1 or less they stay 6 and 12.
             if (ani_atk > 1) {
-                jump_atk_end1_dur = (int) (6 / getRealAtkSpd());
                 jump_atk_end1_dur = (int) (jump_atk_end1_dur / getRealAtkSpd());
                 aaaaa = (int) (aaaaa / getRealAtkSpd());
             }
@@ -712,7 +710,8 @@ public class HeroGY extends GAniObject {
                     for (GObject object : objects_attack) {
                         // For the powered strike, a boss drops atk_type to 4, a hero unit leaves
                         // atk_type as it is, and any other target gets 33.
-                        if (atk_type == 33) {// 보스는 차등
+                        if (skill1_power_up) {// 보스는 차등
+                            atk_type = 33;
                             if (GameObjPut.isBoss(object.type,
                                     GlobalValues.selected_difficulty,
                                     GlobalValues.selected_chapter,
