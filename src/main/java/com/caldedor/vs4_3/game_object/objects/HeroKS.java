@@ -94,7 +94,7 @@ public class HeroKS extends GAniObject {
 			SoundManager.sound(7,2);
 		//치명타후 
 		if(result==1 && critical){
-			if(target.status !=5 || (target.status!=5&&target.status!=6) ){
+			if(target.status!=5&&target.status!=6){
 				StunManager.setStun(this, target, 5, 1, 0, dir, 0);
 				// Cleared so a single jump press can stun at most once.
 				jump_atk_can_stun_up = false;
@@ -104,7 +104,7 @@ public class HeroKS extends GAniObject {
 		return result;
 	}
 	final float base_get_hp = 0.03f;
-	int jump_atk_ani2=0;
+	float jump_atk_ani2=0;
 	boolean jump_atk_can_stun_up=false;
 	public void attack(){
 		// While jumping in status 2 with jump_atk still 0, attack speed accumulates. Every 15
@@ -751,8 +751,6 @@ public class HeroKS extends GAniObject {
 				draw_game_object.drawBitmap(rect2, alpha4, pos_temp, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + num,
 						draw_scale_type, 0);
 			}
-			draw_game_object.drawBitmap(rect2, alpha4, pos_temp, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + num,
-					draw_scale_type, 0);
  
 		}else if(status_skill ==3){
 			 
