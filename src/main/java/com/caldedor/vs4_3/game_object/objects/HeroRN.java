@@ -75,7 +75,7 @@ public class HeroRN extends GAniObject {
     public int can_sk1_1 = 0; // 계속 베기 가능 여부
     int can_sk1_1_dir = 1;
     public ArrayList<GObject> skill1_attacked = new ArrayList<>();
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
 
     @Override
     public void attack() {
@@ -238,7 +238,7 @@ public class HeroRN extends GAniObject {
                 // Faster attacks shorten the uppercut window: at attack speed 2.0, the 6-tick
                 // window becomes 3.
                 ani_ju_atk_range = (int) (ani_ju_atk_range / this.getRealAtkSpd());
-                ani_ju_atk_range2 = (int) (ani_ju_atk_range / this.getRealAtkSpd());
+                ani_ju_atk_range2 = (int) (ani_ju_atk_range2 / this.getRealAtkSpd());
             }
             if (this.jump_atk_ani > 0 && this.ani_ju >= this.jump_atk_ani - ani_ju_atk_range) { // 어퍼
                 drawer.drawBitmap(this.rect2, this.alpha4, mvpmat, RiGraphicTools.sp_Image, this.bitmap_idx, this.base_idx_in_bitmap + 30, this.draw_scale_type, 0);
