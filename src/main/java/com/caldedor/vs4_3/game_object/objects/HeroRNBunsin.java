@@ -161,9 +161,9 @@ public class HeroRNBunsin extends GAniObject{
 		int off_half = 6;
 		if(ani_ju>0){
 			// Faster attack speed shortens the jump-attack windows, e.g. speed 2 gives off_half 3
-			// and off_f 1 instead of 6 and 12; speeds of 1 or less keep the defaults.
+			// and off_f 6 instead of 6 and 12; speeds of 1 or less keep the defaults.
 			if(getRealAtkSpd() >1){off_half = (int)( 6 / getRealAtkSpd());
-				off_f =(int)(off_half/getRealAtkSpd());}
+				off_f =(int)(12 / getRealAtkSpd());}
 			
 			if(jump_atk_ani>0 && ani_ju >= jump_atk_ani-off_half ){
 				drawer.drawBitmap(rect2,alpha4, mSProjection, RiGraphicTools.sp_Image, 
