@@ -111,13 +111,13 @@ public class HeroTK extends GAniObject {
 
     public ArrayList<GObject> sk1_attacked = new ArrayList<>();
     public ArrayList<GObject> sk2_attacked = new ArrayList<>();
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
     boolean sk3_jump = false;
     int sk3_jump_angle;
 
     public int sk2_cnt = 0;
     int jump_sk3_cool_time = 120;
-    int jump_sk3_time = 0;
+    float jump_sk3_time = 0;
     float org_sk3_time = 0;
 
     public HeroTK() {
@@ -164,9 +164,8 @@ public class HeroTK extends GAniObject {
                 jump_atk_ani2 = 0;
             } else {
                 if (jump_atk == 0) {
-                    // jump_atk_ani2 is an int, so each "+=" drops the fraction of the step. A rate
-                    // of 1.5 adds only 1 per call, taking 30 calls to reach 30; a rate of 2.5 adds
-                    // 2, taking 15 calls.
+                    // jump_atk_ani2 is a float, so each step keeps its fraction. A rate of 1.5
+                    // takes 20 calls to reach 30.
                     jump_atk_ani2 += getRealAtkSpd();
                     if (jump_atk_ani2 >= 30) {
                         jump_atk++;
@@ -241,9 +240,8 @@ public class HeroTK extends GAniObject {
 
         float real_time_spd = getRealSkillTimeSpd();
         if (jump_sk3_time > 0) {
-            // jump_sk3_time is an int, so "-=" with a float truncates the result. With a rate of
-            // 1.5, 120 becomes 118 (118.5 truncated); with 0.5, 120 becomes 119. The clamp below
-            // then stops any overshoot from going negative.
+            // jump_sk3_time is a float, so each step keeps its fraction. With a rate of 1.5,
+            // 120 becomes 118.5. The clamp below then stops any overshoot from going negative.
             jump_sk3_time -= real_time_spd;
         }
         if (jump_sk3_time < 0) {
