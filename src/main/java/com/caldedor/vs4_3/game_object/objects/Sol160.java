@@ -222,7 +222,7 @@ public class Sol160 extends GAniObject {
                     if (time <= cool_time - 68 && time > cool_time - 86) {
                         image_idx = 13;
                     } else {
-                        if (time <= cool_time - 97 && time <= cool_time - 108 && time <= cool_time - 114 && time > cool_time - 120) {
+                        if ((time <= cool_time - 97 && time > cool_time - 108) || (time <= cool_time - 114 && time > cool_time - 120)) {
                             image_idx = 13;
                         } else {
                             image_idx = 12;
