@@ -68,11 +68,11 @@ public class Sol374 extends GAniObject {
 		int ani_jump_atk = 6;
 		int ani_jump_atk_back = 12;
 		if ( ani_ju > 0 ){
-			// Above 1x attack speed both windows shrink, and the back window divides the already
-			// shortened value again: speed 2 gives 3 and 1 instead of 6 and 12.
+			// Above 1x attack speed both windows shrink by the same factor: speed 2 gives 3 and 6
+			// instead of 6 and 12.
 			if ( getRealAtkSpd() > 1f ){
 				ani_jump_atk = (int) (6 / getRealAtkSpd());
-				ani_jump_atk_back = (int) (ani_jump_atk / getRealAtkSpd());
+				ani_jump_atk_back = (int) (12 / getRealAtkSpd());
 			}
 			if ( jump_atk_ani > 0 && ani_ju >= jump_atk_ani - ani_jump_atk ){
 				mDrawer.drawBitmap(rect2, alpha4, mMVPMatrix, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + 30, draw_scale_type, 0);
