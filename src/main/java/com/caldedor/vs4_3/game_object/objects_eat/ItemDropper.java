@@ -202,8 +202,8 @@ public class ItemDropper {
 					(GlobalValues.selected_difficulty>=3 && GlobalValues.selected_stage>6)) item_set++;
 
 			if(drop_option==DROP_OPT_SMALL_GOOD){
-				if(coupon_rande > 50) drop_train_cnt = 2;
-				else if(coupon_rande > 75) drop_train_cnt = 3;
+				if(coupon_rande > 75) drop_train_cnt = 3;
+				else if(coupon_rande > 50) drop_train_cnt = 2;
 				
 				// item_rande 16-99 gives an 84% chance of an item.
 				if(item_rande > 15){
@@ -233,8 +233,8 @@ public class ItemDropper {
 						}
 					}
 				}else{
-					if(coupon_rande > 50) drop_train_cnt = 3;
-					else if(coupon_rande > 75) drop_train_cnt = 4;
+					if(coupon_rande > 75) drop_train_cnt = 4;
+					else if(coupon_rande > 50) drop_train_cnt = 3;
 					else drop_train_cnt = 2;
 					get_item = getRandomItemId((GlobalValues.selected_difficulty<3? GlobalValues.selected_difficulty*2 : 8), 0);
 					drop_coin =0;
@@ -254,8 +254,8 @@ public class ItemDropper {
 				drop_coin_cnt = 10;
 				
 			}else if(drop_option==DROP_OPT_SEC_SMALL_GOOD){
-				if(coupon_rande > 50) drop_train_cnt = 2;
-				else if(coupon_rande > 75) drop_train_cnt = 3;
+				if(coupon_rande > 75) drop_train_cnt = 3;
+				else if(coupon_rande > 50) drop_train_cnt = 2;
 				
 				// An item_rande at or above this value replaces the item with difficulty+400.
 				// Owning that item raises the bar: on difficulty 1 the chance falls from 70% to
