@@ -15,6 +15,7 @@ public class Axe3 extends GMissile {
     boolean start_back = false;
     float back_px;
     int org_dir;
+    int back_ticks;
 
     public Axe3() {
         bitmap_idx = Sol252.BITMAP_IDX_S_252;
@@ -85,7 +86,7 @@ public class Axe3 extends GMissile {
             // keep the axe alive while it returns
             life = max_life - 41;
         }
-        if (life % 12 == 0) attacked.clear();
+        if ((start_back ? ++back_ticks : life) % 12 == 0) attacked.clear();
         if (parent != null) {
             if (start_back) {
                 // While returning, the axe ends once it is within 5 unit widths of parent
