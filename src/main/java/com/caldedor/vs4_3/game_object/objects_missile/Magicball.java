@@ -152,7 +152,8 @@ public class Magicball extends GMissile {
 		//마스터가 죽으면 각성기는 그대로 증발..
 		if(parent==null||parent.status==6)
 		{
-			explode(false);
+			if(parent!=null)
+				explode(false);
 			return true;
 		} 
 		
