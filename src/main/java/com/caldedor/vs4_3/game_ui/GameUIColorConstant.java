@@ -112,7 +112,7 @@ public class GameUIColorConstant {
 		Color.argb(255, 34, 255, 0),
 		Color.argb(255, 51, 255, 0),
 		Color.argb(255, 68, 255, 0),
-		Color.argb(255, 86, 255, 0),
+		Color.argb(255, 85, 255, 0),
 		Color.argb(255, 102, 255, 0),
 		Color.argb(255, 119, 255, 0),
 		Color.argb(255, 136, 255, 0),
