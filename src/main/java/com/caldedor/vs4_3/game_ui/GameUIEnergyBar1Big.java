@@ -93,8 +93,8 @@ public class GameUIEnergyBar1Big extends View {
     	// track gives dl = 19.6.
     	float dl =  ((canvasW - 2*bw) / 10);
     	for (int i=1; i<10; i++) {
-    		r.left = dl*i - density;
-    		r.right = dl*i + density;
+    		r.left = bw + dl*i - density;
+    		r.right = bw + dl*i + density;
     		
     		paint.setColor(GameUIColorConstant.DARK_GRAY_TRAN1_COLOR);
     		// The middle tick, at the half mark, uses the darker tint.
