@@ -89,8 +89,8 @@ public class GameUIEnergyBar2Big extends View {
     	// full height whatever the energy is.
     	float dl =  ((canvasW - 2*bw) / 10);
     	for (int i=1; i<10; i++) {
-    		r.left = dl*i - density;
-    		r.right = dl*i + density;
+    		r.left = bw + dl*i - density;
+    		r.right = bw + dl*i + density;
     		
     		paint.setColor(GameUIColorConstant.DARK_GRAY_TRAN1_COLOR);
     		if (i==5) {
