@@ -272,8 +272,8 @@ public class GameUIManager {
 	 * Skills 8, 9 and 16 never move.
 	 */
 	public void tryToMove(int skill, float x, float y){
-		boolean is_ctl_bt = skill==14 || skill==15 || skill==13 || skill==12 || skill==10 || skill==11;
-		boolean is_sk_bt =  skill==0 || skill==1 || skill==2 || skill==20 || skill==4 || skill==5 || skill==6 || skill==7;
+		boolean is_ctl_bt = skill==14 || skill==15 || skill==12 || skill==10 || skill==11;
+		boolean is_sk_bt =  skill==0 || skill==1 || skill==2 || skill==20 || skill==4 || skill==5 || skill==6 || skill==7 || skill==13;
 		
 		if(!is_ctl_bt && !is_sk_bt) return;
 		
@@ -288,20 +288,20 @@ public class GameUIManager {
 		if(is_ctl_bt){
 			//the group moves only if every button stays on screen
 			for(GameUIBt bt : bts){
-				if(!(bt.skill==14 || bt.skill==15 || bt.skill==13 || bt.skill==12 || bt.skill==10 || bt.skill==11)) continue;
+				if(!(bt.skill==14 || bt.skill==15 || bt.skill==12 || bt.skill==10 || bt.skill==11)) continue;
 				if(bt.x+x < button_size/2 || bt.x+x>mRenderer.mScreenWidth-button_size/2) return;
 				if(bt.y-y < button_size/2 || bt.y-y>mRenderer.mScreenHeight-button_size/2) return;
 			}
 			
 			for(GameUIBt bt : bts){
-				if(bt.skill==14 || bt.skill==15 || bt.skill==13 || bt.skill==12 || bt.skill==10 || bt.skill==11){
+				if(bt.skill==14 || bt.skill==15 || bt.skill==12 || bt.skill==10 || bt.skill==11){
 					bt.x = bt.x + x;
 					bt.y = bt.y - y;
 				}
 				// This is saved after the button's own shift in the same pass, so the stored value
 				// is the new position.
 				if(bt.skill==11){
-					LocalDataManager.setUserSetCtlBtPosX((int)(bt.x-button_size/2), mRenderer.mContext);
+					LocalDataManager.setUserSetCtlBtPosX((int)(bt.x-button_size/2-button_size/4f), mRenderer.mContext);
 					LocalDataManager.setUserSetCtlBtPosY((int)(bt.y-button_size/2), mRenderer.mContext);
 				}
 			}
@@ -309,13 +309,13 @@ public class GameUIManager {
 		}else{
 			// The skill group gets the same all-or-nothing bounds check.
 			for(GameUIBt bt : bts){
-				if(!(bt.skill==0 || bt.skill==1 || bt.skill==2 || bt.skill==20 || bt.skill==4 || bt.skill==5 || bt.skill==6 || bt.skill==7)) continue;
+				if(!(bt.skill==0 || bt.skill==1 || bt.skill==2 || bt.skill==20 || bt.skill==4 || bt.skill==5 || bt.skill==6 || bt.skill==7 || bt.skill==13)) continue;
 				if(bt.x+x < button_size/2 || bt.x+x>mRenderer.mScreenWidth-button_size/2) return;
 				if(bt.y-y < button_size/2 || bt.y-y>mRenderer.mScreenHeight-button_size/2) return;
 			}
 			
 			for(GameUIBt bt : bts){
-				if(bt.skill==0 || bt.skill==1 || bt.skill==2 || bt.skill==20 || bt.skill==4 || bt.skill==5 || bt.skill==6 || bt.skill==7){
+				if(bt.skill==0 || bt.skill==1 || bt.skill==2 || bt.skill==20 || bt.skill==4 || bt.skill==5 || bt.skill==6 || bt.skill==7 || bt.skill==13){
 					bt.x = bt.x + x;
 					bt.y = bt.y - y;
 				}
