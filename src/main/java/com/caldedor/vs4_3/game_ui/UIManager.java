@@ -937,9 +937,9 @@ public class UIManager {
 					
 					equip_to_hero.eqps.remove(3);
 					equip_to_hero.eqps.add(3, equip_to_hero.eqps.get(2));
-					equip_to_hero.eqps.add(2, equip_to_hero.eqps.get(1));
-					equip_to_hero.eqps.add(1, equip_to_hero.eqps.get(0));
-					equip_to_hero.eqps.add(0, selected_eqp);
+					equip_to_hero.eqps.set(2, equip_to_hero.eqps.get(1));
+					equip_to_hero.eqps.set(1, equip_to_hero.eqps.get(0));
+					equip_to_hero.eqps.set(0, selected_eqp);
 
 					// The shared inventory view shows only eqps, so it is redrawn only when the
 					// local player's hero is changed.
@@ -953,9 +953,9 @@ public class UIManager {
 					mRenderer.objectController.eqps.add(equip_to_hero.eqps.get(3));
 					equip_to_hero.eqps.remove(3);
 					equip_to_hero.eqps.add(3, equip_to_hero.eqps.get(2));
-					equip_to_hero.eqps.add(2, equip_to_hero.eqps.get(1));
-					equip_to_hero.eqps.add(1, equip_to_hero.eqps.get(0));
-					equip_to_hero.eqps.add(0, selected_eqp);
+					equip_to_hero.eqps.set(2, equip_to_hero.eqps.get(1));
+					equip_to_hero.eqps.set(1, equip_to_hero.eqps.get(0));
+					equip_to_hero.eqps.set(0, selected_eqp);
 					need_inven_update = true;
 					equip_to_hero.need_inven_update = true;
 				}
@@ -1487,7 +1487,7 @@ public class UIManager {
 			}
 		});
 		
-		if((user != null && my_idx_hero_for_pvp == false) || GlobalValues.is_replay) 
+		if(user_idx == -1 || (user != null && my_idx_hero_for_pvp == false) || GlobalValues.is_replay) 
 			mContext.findViewById(R.id.eqp_popup_unequip).setVisibility(View.GONE);
 		else
 			mContext.findViewById(R.id.eqp_popup_unequip).setVisibility(View.VISIBLE);
