@@ -33,6 +33,7 @@ public class GameService {
     static boolean doing = false;
     public static void loginGoogleGame(Context context){
         if (doing) return;
+        doing = true;
         PlayGamesSdk.initialize(context);
         // Create the client used to sign in.
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient((Activity) context);
@@ -40,15 +41,30 @@ public class GameService {
             boolean isAuthenticated = isAuthenticatedTask.isSuccessful() &&
                     isAuthenticatedTask.getResult().isAuthenticated();
             if (isAuthenticated) {
-                PlayGames.getPlayersClient((Activity) context)
-                        .getCurrentPlayer()
-                        .addOnCompleteListener(task->{
-                            String id = task.getResult().getPlayerId();
-                            googleLoginSuccess(id, context);
-                        });
+                loadCurrentPlayer(context);
+            } else {
+                gamesSignInClient.signIn().addOnCompleteListener(signInTask -> {
+                    if (signInTask.isSuccessful() && signInTask.getResult().isAuthenticated()) {
+                        loadCurrentPlayer(context);
+                    } else {
+                        doing = false;
+                    }
+                });
             }
         });
-        gamesSignInClient.signIn();
+    }
+
+    private static void loadCurrentPlayer(Context context){
+        PlayGames.getPlayersClient((Activity) context)
+                .getCurrentPlayer()
+                .addOnCompleteListener(task->{
+                    if (task.isSuccessful()) {
+                        String id = task.getResult().getPlayerId();
+                        googleLoginSuccess(id, context);
+                    } else {
+                        doing = false;
+                    }
+                });
     }
 
     private static void signOut(Context context){
@@ -72,6 +88,7 @@ public class GameService {
 
     public static void logoutGoogleGame(Context context){
         if (doing) return;
+        doing = true;
         String old_device_id = LocalDataManager.getOldDeviceId(context);
         if (old_device_id.equals("")){
             LocalDataManager.setGoogleLogin(false, context);
