@@ -211,8 +211,7 @@ public static void my_connect(){
 
     public static void disconnect() {
     if(mSocket != null){
-        if(mSocket.connected())
-            mSocket.disconnect();
+        mSocket.disconnect();
     }
     mSocket = null;
         _ackCheck = null;
