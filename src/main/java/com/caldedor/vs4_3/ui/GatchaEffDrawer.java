@@ -38,9 +38,9 @@ public class GatchaEffDrawer {
 		this.type = type;
 		context = A_context;
 		delay_plus = i * 6;
-		// start_delay begins at 0, so each burst waits a random 0 to 14 frames and drawers made
-		// together do not fire on the same frame.
-		start_delay += RandomMaker.getRdUI().nextInt(15);
+		// start_delay begins at 0, so each burst waits i*6 frames plus a random 0 to 14 frames and
+		// drawers made together do not fire on the same frame.
+		start_delay += delay_plus + RandomMaker.getRdUI().nextInt(15);
 		
 		density = context.getResources().getDisplayMetrics().density;
 		// Even indices place the burst left of center and odd indices place it right.
