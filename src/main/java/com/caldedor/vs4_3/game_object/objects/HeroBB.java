@@ -32,7 +32,7 @@ public class HeroBB extends GAniObject
 	int sk3_bonus_cnt = 0; // 3번 스킬 추가 반복 횟수
 	int sk3_bonus_cnt_init_ani = 0;
 	
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 
 
 	public HeroBB()

@@ -31,7 +31,7 @@ public class HeroBR extends GAniObject {
 	int atk_time_jump_ani = 0;
 
 	int atk_2_ani = 0;
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 
 	public HeroBR() {
 		

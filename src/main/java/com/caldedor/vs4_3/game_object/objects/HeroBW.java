@@ -89,7 +89,7 @@ public class HeroBW extends GAniObject {
 		attack_set = false;
 	}
 	
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 	boolean normal_atk_special;
 	int normal_atk_success_cnt = 0;
 	@Override

@@ -231,7 +231,7 @@ public class HeroDK extends GAniObject {
 
     boolean normal_atk_special;
     boolean shoot_green;
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
     boolean attack_set = false;
 
     @Override

@@ -85,7 +85,7 @@ public class HeroGM extends GAniObject {
 		super.attack();
 	}
 	
-	int jump_atk_ani2=0;
+	float jump_atk_ani2=0;
 	/**
 	 * Returns the damage kind; 4 is treated as a miss here and in doSkill.
 	 */
@@ -182,10 +182,10 @@ public class HeroGM extends GAniObject {
 			int jump_spd_time = 12;
 			
 			if(getRealAtkSpd() > 1){
-				// Faster attack speed shortens both windows: speed 2 gives 3 and 1 ticks. At 1 or
+				// Faster attack speed shortens both windows: speed 2 gives 3 and 6 ticks. At 1 or
 				// below they stay 6 and 12.
 				spd_time = (int)(6/getRealAtkSpd() );  
-				jump_spd_time = (int)(spd_time/getRealAtkSpd() );
+				jump_spd_time = (int)(12/getRealAtkSpd() );
 
 			}
 			

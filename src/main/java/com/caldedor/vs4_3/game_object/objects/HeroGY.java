@@ -78,7 +78,7 @@ public class HeroGY extends GAniObject {
         energy_w = 1.5f;
     }
 
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
 
     /**
      * 점프 공격 중첩을 위해 attack 오버라이드

@@ -587,9 +587,9 @@ public class HeroKS extends GAniObject {
 			 int jump_ani_t = 6;
 			 int jump_ani_t_h =12;
 			if(this.getRealAtkSpd()>1f){
-				 // Above speed 1, both hold windows shrink. At speed 2 they become 3 and 1.
+				 // Above speed 1, both hold windows shrink. At speed 2 they become 3 and 6.
 				 jump_ani_t = (int) (6/this.getRealAtkSpd());
-				 jump_ani_t_h = (int) (jump_ani_t/this.getRealAtkSpd());			
+				 jump_ani_t_h = (int) (12/this.getRealAtkSpd());			
 			}
 			
 			if(jump_atk_ani>0 && ani_ju>=(jump_atk_ani-jump_ani_t)){

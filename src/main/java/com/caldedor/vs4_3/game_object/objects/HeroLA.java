@@ -47,7 +47,7 @@ public class HeroLA extends GAniObject {
     /**
      * Attack-speed build-up for recharging a jump attack; see attack().
      */
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
 
 
     public HeroLA() {

@@ -26,7 +26,7 @@ public class HeroRNBunsin extends GAniObject{
 	RectF rect3 = new RectF();
 	
 	public boolean sk1_bunsin = false;
-	int jump_atk_ani2=0;
+	float jump_atk_ani2=0;
 	
 	public int life_time = 600;
 	

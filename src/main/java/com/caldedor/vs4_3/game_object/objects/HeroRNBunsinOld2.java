@@ -16,7 +16,7 @@ public class HeroRNBunsinOld2 extends GAniObject{
 	public float tx=0, ty=0, tz=0; 
 	public float px=0, py=0,pz=0;	
 
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 	public int life_time = 300;
 	
 
@@ -143,11 +143,11 @@ public class HeroRNBunsinOld2 extends GAniObject{
 			int jump_attack_eff_time2 = 12;
 			
 
-			// Higher attack speed shortens the effect windows. At speed 2: 6/2 = 3 and 3/2 = 1
-			// (truncated). At speed 1 or below they stay 6 and 12.
+			// Higher attack speed shortens the effect windows. At speed 2: 6/2 = 3 and 12/2 = 6.
+			// At speed 1 or below they stay 6 and 12.
 			if(getRealAtkSpd()>1){
 				jump_attack_eff_time = (int)(6/getRealAtkSpd());
-				jump_attack_eff_time2 = (int)(jump_attack_eff_time/getRealAtkSpd());
+				jump_attack_eff_time2 = (int)(12/getRealAtkSpd());
 				
 			}
 			

@@ -21,7 +21,7 @@ public class HeroSM extends GAniObject{
 	public static int BITMAP_IDX_H_SM;
 
 	int normal_atk_success_cnt = 0;//평타 성공횟수
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 	final static int CALL_BIGGER_MONSTER_MAX = 1800;
 	int call_bigger_monster_ani = CALL_BIGGER_MONSTER_MAX;
 	

@@ -93,7 +93,7 @@ public class HeroSP extends GAniObject{			//영웅
 	}
 	
 	boolean jump_sk3 = false;
-	int jump_atk_ani2 = 0;
+	float jump_atk_ani2 = 0;
 	GObject cur_dragon = null;
 	boolean jump_sk1_done = false;
 	boolean shoot_green;

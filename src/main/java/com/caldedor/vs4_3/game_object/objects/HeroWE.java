@@ -475,7 +475,7 @@ public class HeroWE extends GAniObject {
                     rect, RiGraphicTools.sp_Image, bitmap_idx, base_idx_in_bitmap + (6-ret), draw_scale_type, 0.0f);
     }
 
-    int jump_atk_ani2 = 0;
+    float jump_atk_ani2 = 0;
     @Override
     public void drawAttack(float[] rect, Drawer drawer) {
         int ret;

@@ -18,7 +18,7 @@ import java.nio.FloatBuffer;
  */
 public class Sol230 extends GAniObject {
 
-	int jump_atk_ani2 = 0;	
+	float jump_atk_ani2 = 0;	
 	public Sol230() {
 		this.bitmap_idx = Sol210.BITMAP_IDX_S_210;
 		this.base_idx_in_bitmap = 0;
