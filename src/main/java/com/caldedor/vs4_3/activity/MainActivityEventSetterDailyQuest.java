@@ -199,8 +199,7 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-                            QuestInfoManager.total_reward_eat = 0;
-                            updateAllQuest();
+                            undoClaims(new ArrayList<QuestInfo>(), true);
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
 
@@ -246,15 +245,33 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-                            if(bonusMarked) QuestInfoManager.total_reward_eat = 0;
-                            for(QuestInfo q : marked) q.reward_eat = 0;
-                            updateAllQuest();
-                            ListView list = (ListView) MainActivityEventSetterProfile.findViewById(R.id.daily_quest_list);
-                            ((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
+                            undoClaims(marked, bonusMarked);
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
             }
         });
+    }
+
+    /**
+     * Undoes claims whose save the server refused. saveToSvr has already paid their gems and
+     * marked them 2, so the quests, and the bonus when bonus is true, go back to unclaimed and
+     * the gems are taken off.
+     */
+    static void undoClaims(ArrayList<QuestInfo> claimed, boolean bonus) {
+        int bosuk = 0;
+        for(QuestInfo q : claimed) {
+            q.reward_eat = 0;
+            bosuk += q.reward;
+        }
+        if(bonus) {
+            QuestInfoManager.total_reward_eat = 0;
+            bosuk += QuestInfoManager.total_reward;
+        }
+        LocalDataManager.addUserBosuk(-bosuk, MainActivityEventSetterProfile.mainActivity);
+        MainActivityEventSetterProfile.setMainHeaderValues();
+        updateAllQuest();
+        ListView list = (ListView) MainActivityEventSetterProfile.findViewById(R.id.daily_quest_list);
+        ((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -506,10 +523,9 @@ public class MainActivityEventSetterDailyQuest {
 
                         @Override
                         public void onFail(String msg) {
-                            if(marked) questInfo.reward_eat = 0;
-                            updateAllQuest();
-                            ListView list = (ListView) MainActivityEventSetterProfile.findViewById(R.id.daily_quest_list);
-                            ((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
+                            ArrayList<QuestInfo> claimed = new ArrayList<QuestInfo>();
+                            if(marked) claimed.add(questInfo);
+                            undoClaims(claimed, false);
                             Toast.makeText(context, "error="+msg, Toast.LENGTH_SHORT).show();
                         }
                     }, MainActivityEventSetterProfile.mainActivity);
