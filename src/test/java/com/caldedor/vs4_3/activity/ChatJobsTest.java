@@ -132,10 +132,15 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void findingAnUnknownIdSaysNotFound() throws Exception {
+    public void findingAnUnknownIdSaysNotFoundAndEmptiesTheList() throws Exception {
+        String other = AppHost.otherPlayer("Foundfirst");
         MainActivity a = openFindFriend();
+        ListView list = a.findViewById(R.id.friend_add_popup_list);
+        EtcJobsTest.type(a, R.id.friend_add_edit_text, other);
+        AppHost.waitFor(() -> list.getCount() == 1, 5000);
         EtcJobsTest.type(a, R.id.friend_add_edit_text, "99999999");
         AppHost.waitFor(() -> a.getString(R.string.ui_guide_not_found).equals(AppHost.latestToast()), 5000);
+        assertEquals(0, list.getCount());
     }
 
     @Test

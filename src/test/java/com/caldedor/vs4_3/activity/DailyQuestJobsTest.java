@@ -101,6 +101,8 @@ public class DailyQuestJobsTest {
         assertFalse(AppHost.shown(a, R.id.main_daily_quest_popup_claim_all));
         assertTrue(row(a, 2).findViewById(R.id.reward_eat_line).isShown());
         assertEquals(40, AppHost.serverUser().getInt("bosuk"));
+        // The first quest is not done, so the all-quest bonus is not taken with them.
+        assertEquals(0, new JSONObject(AppHost.serverUser().getString("game_data")).getJSONObject("quest").getInt("eat"));
     }
 
     @Test

@@ -152,6 +152,10 @@ public class EtcJobsTest {
         AppHost.idle(50);
         assertEquals(R.drawable.ui_bt_off, img(a.findViewById(R.id.main_set_popup_google_sync_bt)));
         assertFalse(PlayGames.signedIn);
+
+        // Signed out of Play Games, one tap signs in again and links.
+        AppHost.tap(a, R.id.main_set_popup_google_sync_bt);
+        AppHost.waitFor(() -> LocalDataManager.isGoogleLogin(a), 5000);
     }
 
     @Test

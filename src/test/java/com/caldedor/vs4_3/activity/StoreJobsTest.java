@@ -2,6 +2,7 @@ package com.caldedor.vs4_3.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,17 @@ public class StoreJobsTest {
         assertEquals(17, server.getJSONArray("item").getJSONObject(0).getInt("item_no"));
         assertEquals(129, server.getJSONArray("item").getJSONObject(1).getInt("item_no"));
         assertEquals(2, InvenItemManager.getInvenItemManager().items.size());
+    }
+
+    @Test
+    public void twoBuysBeforeTheServerAnswersTakeTwoSlots() throws Exception {
+        MainActivity a = openStore(R.id.main_store_popup_equip_sel);
+        InvenItemManager m = InvenItemManager.getInvenItemManager();
+        // As the store's buy adds them, the second before the first is answered.
+        m.addItemKind(17, 0, 0, 0, 0, 0, result -> { }, a);
+        m.addItemKind(129, 0, 0, 0, 0, 0, result -> { }, a);
+        AppHost.waitFor(() -> m.items.size() == 2, 5000);
+        assertNotEquals(m.items.get(0).position_in_bag, m.items.get(1).position_in_bag);
     }
 
     @Test
