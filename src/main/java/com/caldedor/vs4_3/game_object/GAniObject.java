@@ -197,9 +197,9 @@ public class GAniObject extends GObject {
         float const_90_x_y_reverse = 1;
         // Swapping left and right mirrors the sprite, and the angle sign is flipped to match.
         if(stun_d_xy_change){
-            float ttt = rect2.right;
+            float old_right = rect2.right;
             rect2.right = rect2.left;
-            rect2.left = ttt;
+            rect2.left = old_right;
             const_90_x_y_reverse = -1;
         }
         // alpha2 picks the color option and stun_time picks the step. A result of 1 falls back to

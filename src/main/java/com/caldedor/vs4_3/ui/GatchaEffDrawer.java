@@ -138,9 +138,9 @@ public class GatchaEffDrawer {
 				// integer division and capped at 5. For example, obj_a 27 gives 2.
 				if(obj_a[o]>15) {
 					int alpha = obj_a[o]-15;
-					float vvv = alpha/5;
-					if(vvv>5) vvv = 5;
-					obj_y[o] += vvv;
+					float fall_step = alpha/5;
+					if(fall_step>5) fall_step = 5;
+					obj_y[o] += fall_step;
 				}
 			}
 		}

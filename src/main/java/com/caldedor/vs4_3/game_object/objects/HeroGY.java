@@ -206,17 +206,17 @@ public class HeroGY extends GAniObject {
     public void drawAttack(float[] mt, Drawer drawer) {
         if (ani_ju > 0) {
             float ani_atk = getRealAtkSpd();
-            int aaaaa = 6;
+            int jump_atk_dur = 6;
             int jump_atk_end1_dur = 12;
             // At attack speeds above 1 both windows shrink by the speed. At speed 1.5,
-            // aaaaa = 6/1.5 = 4 and end1 = 12/1.5 = 8. At 1 or less they stay 6 and 12.
+            // jump_atk_dur = 6/1.5 = 4 and end1 = 12/1.5 = 8. At 1 or less they stay 6 and 12.
             if (ani_atk > 1) {
                 jump_atk_end1_dur = (int) (jump_atk_end1_dur / getRealAtkSpd());
-                aaaaa = (int) (aaaaa / getRealAtkSpd());
+                jump_atk_dur = (int) (jump_atk_dur / getRealAtkSpd());
             }
             // Checked first, so where the two windows overlap this frame wins. Frame 38 shows only
-            // for ani_ju between jump_atk_ani - end1 and jump_atk_ani - aaaaa.
-            if (jump_atk_ani > 0 && ani_ju >= jump_atk_ani - aaaaa) {
+            // for ani_ju between jump_atk_ani - end1 and jump_atk_ani - jump_atk_dur.
+            if (jump_atk_ani > 0 && ani_ju >= jump_atk_ani - jump_atk_dur) {
                 rect2.offset(rect2.width() * 0.13f, -rect2.height() * 0.15f);
                 drawer.drawBitmapF(rect2, alpha4, mt,
                         RiGraphicTools.sp_Image, bitmap_idx,

@@ -209,10 +209,10 @@ public class Sol372 extends GAniObject {
 							
 							// Measured after undoing the segment offset; segments are radius * 2 =
 							// 2.8 apart, and drawing stops once one passes either screen edge.
-							float xxx = rect2.centerX() + dir * ww * (m+1) - (dir * ww / 2f);
+							float seg_x = rect2.centerX() + dir * ww * (m+1) - (dir * ww / 2f);
 							
-							if ( xxx > mRenderer.ex ) break;
-							if ( xxx < mRenderer.sx ) break;
+							if ( seg_x > mRenderer.ex ) break;
+							if ( seg_x < mRenderer.sx ) break;
 						}
 						rect2.offset(-dir * mRenderer.mUnitWidth * 24f, 0f);
 					}
@@ -232,12 +232,12 @@ public class Sol372 extends GAniObject {
 					&& skill2_time >= skill2_cool_time - 120 ) {
 				
 				// Cycles frames 8..11, changing every 5 ticks.
-				int ttt = ((skill2_cool_time - 30) - skill2_time) / 5;
-    			ttt = ttt % 4;
+				int frame_step = ((skill2_cool_time - 30) - skill2_time) / 5;
+    			frame_step = frame_step % 4;
     			
-    			if ( ttt == 0 ) d = 8;
-    			else if ( ttt == 1 ) d = 9;
-    			else if ( ttt == 2 ) d = 10;
+    			if ( frame_step == 0 ) d = 8;
+    			else if ( frame_step == 1 ) d = 9;
+    			else if ( frame_step == 2 ) d = 10;
     			else d = 11;
 			}
 			
@@ -362,7 +362,7 @@ public class Sol372 extends GAniObject {
 	 * Options 7, 5, 11 and 10 never change stun. Otherwise true, except once right after
 	 * stunChange.
 	 */
-	public boolean checkStunChange(GObject go,int opt,int evo,int vvv,int cp_idx,int duration) {
+	public boolean checkStunChange(GObject go,int opt,int evo,int stun_opt2,int cp_idx,int duration) {
 		
 				if ( opt == 7 || opt == 5 || 
 						opt == 11 || opt == 10 ) 
@@ -375,7 +375,7 @@ public class Sol372 extends GAniObject {
 				}
 	}
 	int stun_ani_for_draw = 0;
-    public void stunChange(GObject go,int opt,int evo,int vvv,int cp_idx,int duration) {
+    public void stunChange(GObject go,int opt,int evo,int stun_opt2,int cp_idx,int duration) {
     	bypass_check_stun = true; // ---- skip the next checkStunChange ----
     	
     	int t = 20;
@@ -385,7 +385,7 @@ public class Sol372 extends GAniObject {
     	else t = 20;
 
     	stun_ani_for_draw = 0;
-		StunManager.setStun(go, this, 2, evo, vvv, cp_idx, t);
+		StunManager.setStun(go, this, 2, evo, stun_opt2, cp_idx, t);
     }
     
     int[] stun_ani_for_draw_pos_x = 

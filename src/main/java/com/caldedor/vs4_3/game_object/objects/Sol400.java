@@ -151,9 +151,9 @@ public class Sol400 extends GAniObject {
         // This local z is a v coordinate, not height. The atlas has 8 cells of 0.125 per row, so
         // base 10 gives v 0.125 and u from 0.25 to 0.375.
         float z = base_idx_in_bitmap / 8 * 0.125f;
-        float yy = base_idx_in_bitmap % 8 * 0.125f;
-        float yyy = base_idx_in_bitmap % 8 * 0.125f + 0.125f;
-        d_uvs64 = new float[]{yy,z,yy,z,yyy,z,yyy,z};
+        float u_left = base_idx_in_bitmap % 8 * 0.125f;
+        float u_right = base_idx_in_bitmap % 8 * 0.125f + 0.125f;
+        d_uvs64 = new float[]{u_left,z,u_left,z,u_right,z,u_right,z};
         // 4 bytes per float, in native byte order.
         ByteBuffer byteBuf_tUvs = ByteBuffer.allocateDirect(d_uvs64.length * 4);
         byteBuf_tUvs.order(ByteOrder.nativeOrder());

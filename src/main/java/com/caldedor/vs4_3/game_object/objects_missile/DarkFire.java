@@ -44,12 +44,12 @@ public class DarkFire extends GMissile {
             // dir -1, e.g. 75 becomes 105 and -15 becomes -165.
             int[] ddx = new int[] {75, 30, -15};
             int[] ddx_rev = new int[] {105, 150, -165};
-            for (int iii=0 ; iii<3 ; iii++) {
+            for (int shard=0 ; shard<3 ; shard++) {
                 GMissile m = MissileFactory.addMissile(4, hit_m.x, hit_m.y, hit_m.z, 3f, 2, parent);
                 if (dir == 1) {
-                    m.setAngle(ddx[iii]);
+                    m.setAngle(ddx[shard]);
                 } else {
-                    m.setAngle(ddx_rev[iii]);
+                    m.setAngle(ddx_rev[shard]);
                 }
 
                 m.bitmap_idx = HeroDK.BITMAP_IDX_H_DK;

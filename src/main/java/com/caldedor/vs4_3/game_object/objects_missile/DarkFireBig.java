@@ -45,12 +45,12 @@ public class DarkFireBig extends GMissile {
             // becomes -180 and -30 becomes -150.
             int[] ddx = new int[] {90, 60, 30, 0, -30};
             int[] ddx_rev = new int[] {90, 120, 150, -180, -150};
-            for (int iii=0 ; iii<5 ; iii++) {
+            for (int shard=0 ; shard<5 ; shard++) {
                 GMissile m = MissileFactory.addMissile(4, hit_m.x, hit_m.y, hit_m.z, 3f, 2, parent);
                 if (dir == 1) {
-                    m.setAngle(ddx[iii]);
+                    m.setAngle(ddx[shard]);
                 } else {
-                    m.setAngle(ddx_rev[iii]);
+                    m.setAngle(ddx_rev[shard]);
                 }
 
                 m.bitmap_idx = HeroDK.BITMAP_IDX_H_DK;
