@@ -191,11 +191,11 @@ public class StageDataManager {
 	 * Returns false at the first stage that is not cleared. The chapter index is passed to
 	 * LocalDataManager without the 0/1 swap used for map files.
 	 */
-	public static boolean isDoneChapter(int chapterNo, int mode, Context context) {
+	public static boolean isDoneChapter(int difficulty, int chapter, Context context) {
 		int stageNo = 0;
-		int maxStageNo = maxStageOf(chapterNo, mode);
+		int maxStageNo = maxStageOf(difficulty, chapter);
 		while(stageNo < maxStageNo){
-			if (LocalDataManager.getStageClear(chapterNo, mode, stageNo, context)) {
+			if (LocalDataManager.getStageClear(difficulty, chapter, stageNo, context)) {
 				stageNo++;
 			} else {
 				return false ;
@@ -204,8 +204,8 @@ public class StageDataManager {
 		return true;
 	}
 	
-	public static boolean isCleared(int chapter, int mode, int stageNo, Context context) {
-		return LocalDataManager.getStageClear(chapter, mode, stageNo, context);
+	public static boolean isCleared(int difficulty, int chapter, int stageNo, Context context) {
+		return LocalDataManager.getStageClear(difficulty, chapter, stageNo, context);
 	}
 	
 	public static boolean canStartChapter(int chapter) {
@@ -228,11 +228,11 @@ public class StageDataManager {
 	}
 	
 	/**
-	 * Chapter 0 counts five stages and every other chapter counts ten. Mode does not change the
-	 * result.
+	 * Difficulty 0 counts five stages and every other difficulty counts ten. Chapter does not
+	 * change the result.
 	 */
-	public static int maxStageOf(int chapter, int mode){
-		if(chapter == 0) {
+	public static int maxStageOf(int difficulty, int chapter){
+		if(difficulty == 0) {
 			return 5;
 		}
 		return 10;
