@@ -146,17 +146,17 @@ public class GameActivity extends BaseActivity {
             int rid = gametip_rids[next];
 
             ((TextView)findViewById(R.id.game_tip_text)).setText(rid);
-            Runnable waite_run = new Runnable() {
+            Runnable wait_run = new Runnable() {
                 @Override
                 public void run() {
                     setGameTip();
                 }
             };
-            tipHandler.postDelayed(waite_run, 3000);
+            tipHandler.postDelayed(wait_run, 3000);
             findViewById(R.id.game_tip_text_lay).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    tipHandler.removeCallbacks(waite_run);
+                    tipHandler.removeCallbacks(wait_run);
                     setGameTip();
                 }
             });

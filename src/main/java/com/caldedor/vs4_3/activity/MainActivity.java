@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity {
     public static void showError(String v, Context context){
         final String finalV=v;
 
-        Runnable waite_run = new Runnable() {
+        Runnable wait_run = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context,finalV,Toast.LENGTH_SHORT).show();
             }
         };
         Handler wait_handle = new Handler();
-        wait_handle.post(waite_run);
+        wait_handle.post(wait_run);
     }
 
     public void doFirstRun(){

@@ -225,7 +225,7 @@ public class PVEMatchManager {
     /**
      * Set by singlePlay and goNext so the game is started at most once.
      */
-    boolean stared = false;
+    boolean started = false;
 
     /**
      * If still finding, the server-side search is cancelled first and the game starts after that
@@ -233,8 +233,8 @@ public class PVEMatchManager {
      * local AI-match setting is on.
      */
     public void singlePlay(int delay, boolean setAI) {
-        if (stared) return;
-        stared = true;
+        if (started) return;
+        started = true;
         hideMatchEndBt();
         final boolean ai = setAI;
 
@@ -336,8 +336,8 @@ public class PVEMatchManager {
      * A full room starts as game type 3 with the loading text shown.
      */
     public void goNext() {
-        if (stared) return;
-        stared = true;
+        if (started) return;
+        started = true;
         hideMatchEndBt();
         pve_matching_status = PVE_MATCHING_LOADING;
         GlobalValues.selected_game_type = 3;
