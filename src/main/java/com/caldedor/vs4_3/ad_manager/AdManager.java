@@ -22,12 +22,13 @@ import com.caldedor.vs4_3.network.RestCallBack;
 import org.json.JSONObject;
 
 /**
- * Static holder for rewarded ads. Both ad units share the single rewardedAd slot. ad_loaded1 and
- * ad_loaded2 record which unit has a preloaded ad waiting.
+ * Static holder for rewarded ads. Each ad unit holds its own ad, rewardedAd[0] for opt 0 and
+ * rewardedAd[1] for any other opt. ad_loaded1 and ad_loaded2 record which unit has a preloaded ad
+ * waiting.
  */
 public class AdManager {
 
-    static RewardedAd rewardedAd = null;
+    static RewardedAd[] rewardedAd = new RewardedAd[2];
     public static boolean ad_loaded1 = false, ad_loaded2 = false;
     /**
      * reward_success is cleared when an ad appears and set by the reward listener. It is read on
@@ -97,7 +98,7 @@ public class AdManager {
         RewardedAd.load(context, adUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded( RewardedAd build ) {
-                rewardedAd = build;
+                rewardedAd[opt == 0 ? 0 : 1] = build;
                 Log.d("kkk","onAdLoaded - "+ finalAdUnitId);
 
                 if ( opt == 0 )
@@ -109,8 +110,8 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad( LoadAdError loadAdError) {
                 Log.i("kkk",loadAdError.getMessage()+" - "+finalAdUnitId);
-                // Clears the shared ad but leaves both loaded flags unchanged.
-                rewardedAd = null;
+                // Clears this unit's ad; its loaded flag is still false.
+                rewardedAd[opt == 0 ? 0 : 1] = null;
             }
         });
 
@@ -157,14 +158,14 @@ public class AdManager {
             RewardedAd.load(context, adUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded( RewardedAd build ) {
-                    rewardedAd = build;
+                    rewardedAd[opt == 0 ? 0 : 1] = build;
                     Log.d("kkk","onAdLoaded - "+ finalAdUnitId);
                     setRewardInterAd(cb,context,opt);
                 }
                 @Override
                 public void onAdFailedToLoad( LoadAdError loadAdError) {
                     Log.i("kkk",loadAdError.getMessage()+" - "+finalAdUnitId);
-                    rewardedAd = null;
+                    rewardedAd[opt == 0 ? 0 : 1] = null;
                     cb.done(0,loadAdError.getMessage());
                 }
             });
@@ -172,10 +173,11 @@ public class AdManager {
     }
 
     /**
-     * With no ad held, this returns without ever calling cb.
+     * With no ad held for this unit, this returns without ever calling cb.
      */
     public static void setRewardInterAd(AdShowCallBack cb, Context context, int opt){
-        if ( rewardedAd == null ) return;
+        int unit = (opt == 0) ? 0 : 1;
+        if ( rewardedAd[unit] == null ) return;
 
         // The flag is cleared before showing, so the next request for this opt loads a new ad.
         if ( opt == 0 )
@@ -183,7 +185,7 @@ public class AdManager {
         else
             ad_loaded2 = false;
 
-        rewardedAd.setFullScreenContentCallback( new FullScreenContentCallback() {
+        rewardedAd[unit].setFullScreenContentCallback( new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.d("kkk","The ad was dismissed.");
@@ -203,16 +205,16 @@ public class AdManager {
             @Override
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
-                rewardedAd = null;
+                rewardedAd[unit] = null;
                 // Reset on show, so a reward earned on an earlier ad cannot count for this one.
                 reward_success = false;
                 Log.d("kkk","The ad was shown.");
             }
         });
 
-        if (rewardedAd != null) {
+        if (rewardedAd[unit] != null) {
             // context must be an Activity, or this cast throws ClassCastException.
-            rewardedAd.show((Activity) context, new OnUserEarnedRewardListener() {
+            rewardedAd[unit].show((Activity) context, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward( RewardItem rewardItem) {
                     // Handle the reward.

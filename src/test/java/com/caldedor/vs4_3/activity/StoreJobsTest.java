@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caldedor.vs4_3.AppHost;
 import com.caldedor.vs4_3.R;
+import com.caldedor.vs4_3.ad_manager.AdManager;
 import com.caldedor.vs4_3.data.GlobalValues;
 import com.caldedor.vs4_3.data.InvenItemManager;
 import com.caldedor.vs4_3.data.LocalDataManager;
@@ -186,6 +187,11 @@ public class StoreJobsTest {
         product(a, 1).performClick();
         AppHost.idle(1100);
         checkGatchaResult(a, 0, 0);
+        // The other unit's preloaded ad (a revive's) still plays to its end.
+        int[] status = {-9};
+        AdManager.showRewardVideoAd(0, 1, a, (stat, msg) -> status[0] = stat);
+        AppHost.idle(20);
+        assertEquals(2, status[0]);
     }
 
     @Test
