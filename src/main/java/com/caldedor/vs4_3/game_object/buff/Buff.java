@@ -56,8 +56,9 @@ public class Buff {
 
 		for(int i=0; i<attribute_types.length; i++){
 			if(attribute_types[i] == BUFF_SIZE_UP){	//크기가 조절되야해 ㅜㅜ
-				// The sizes are saved at time 0 so restoring ignores float drift from the steps.
-				if(time == 0){
+				// The sizes are saved at time 0 so restoring ignores float drift from the steps. A
+				// buff whose time was rewound (BuffFactory's extend) while resized keeps them.
+				if(time == 0 && temp_time == 0){
 					size_up_org_ch_x = _obj.ch_x_radius;
 					size_up_org_ch_y = _obj.ch_y_radius;
 					size_up_org_ra = _obj.radius;
@@ -69,8 +70,8 @@ public class Buff {
 				}
 				
 				// When the grow and shrink windows overlap, growing wins because it is checked
-				// first.
-				if(time < 30){	//0.5초 동안 크게 만든다.
+				// first. Each window stops once temp_time is at its full or original size.
+				if(time < 30 && temp_time < 30){	//0.5초 동안 크게 만든다.
 					Log.d("kkk", "buff size change - temp_time = " + temp_time + ", time = " + time);
 					// temp_time counts the steps taken, so shrinking ends exactly where growing
 					// began.
@@ -78,7 +79,7 @@ public class Buff {
 					_obj.radius += var1;
 					_obj.ch_x_radius += var2;
 					_obj.ch_y_radius += var3;
-				} else if(time >= life_time - 30){	//0.5초 동안 크기를 줄인다.
+				} else if(time >= life_time - 30 && temp_time > 0){	//0.5초 동안 크기를 줄인다.
 					Log.d("kkk", "buff size change - temp_time = " + temp_time + ", time = " + time);
 					--temp_time;	
 					_obj.radius -= var1;
