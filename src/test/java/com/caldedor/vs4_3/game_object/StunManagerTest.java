@@ -1,6 +1,7 @@
 package com.caldedor.vs4_3.game_object;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,5 +32,17 @@ public class StunManagerTest {
                 f.r.objectController.removeObj(unit);
             }
         }
+    }
+
+    @Test
+    public void aStunTheBossTurnsIntoAShakeStillFacesItsAttacker() {
+        Field f = new Field();
+        GObject attacker = f.put(ObjectFactory.GOBJ_SOL100, 700, 0, 1);
+        GObject boss = f.put(ObjectFactory.GOBJ_SOL371, 800, 1, 1);
+        // The boss takes the stun as its own short shake and faces back towards the attacker.
+        assertFalse(StunManager.setStun(attacker, boss, GObject.STATUS_STUN_UP, 0, 0, attacker.dir, 60));
+        f.tick();
+        assertEquals(GObject.STATUS_STUN_STOP, boss.status_stun);
+        assertEquals(-attacker.dir, boss.dir);
     }
 }

@@ -368,7 +368,7 @@ public class Sol371 extends GAniObject{
 		}
 
 		stun_ani_for_draw = 0;
-		StunManager.setStun(who, this, 2, atk_num, skill_type, wa_type, use_display_time);
+		StunManager.setStun(who, this, 2, skill_type, wa_type, wb_type, use_display_time);
 	}
 	
 	//스턴 걸려 있을 경우 이미지 처리 
