@@ -50,7 +50,10 @@ public class ChatJobsTest {
         MainActivityEventSetterChat.selected_chat_tab = 0;
         MainActivity a = EtcJobsTest.launch(name);
         AppHost.tap(a, R.id.main_left_bt_community);
-        if (sender != null) AppHost.waitFor(() -> text(lastRow(a, R.id.main_chat_popup_talk_list), R.id.chat_user_say).equals(talk), 5000);
+        if (sender != null) AppHost.waitFor(() -> {
+            View row = lastRow(a, R.id.main_chat_popup_talk_list);
+            return row != null && text(row, R.id.chat_user_say).equals(talk);
+        }, 5000);
         return a;
     }
 
